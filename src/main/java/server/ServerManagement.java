@@ -37,7 +37,7 @@ public class ServerManagement {
 	private AutoSw3rdPartyAPIThread autoSw3rdPartyAPIThread = null;
 	private HanvonServerOnline hanvonServerOnline = null;
 	private HanvonStatusOnline hanvonStatusOnline = null;
-	private CheckResetApplication checkResetApp = null;
+	private CheckClockProcess checkResetApp = null;
 	private Logger log = null;
 	
 	private int portMU = 0;
@@ -102,7 +102,41 @@ public class ServerManagement {
 			}
 		}
 
-		/* Step 3: Open Check Reset Application */
+		/* Step 3: Open TAFF communicate socket, TAFFServerProcessJob */
+		portMU = fileIO.getPortMU();
+		portOnline = fileIO.getPortOnline();
+		if (fileIO.isActiveTaffCommunicate()) {
+			String host = fileIO.getSpecifyServerIPAddress(false);
+			try {
+				ssMU = new ServerSocketManager(portMU, MUServerSocketListener, MUIncomingListener, fileIO.getFileINI(), host);
+				ssMU.setNetworkMode(fileIO.getNetworkFeature());
+				ssMU.start();
+				guiCenter.ShowProcess("Create ServerSocketManager " + host + " On Port : " + portMU);
+				taffServerProcessJob = new TAFFServerProcessJob(guiCenter, fileIO, sqLite, ssMU);
+				taffServerProcessJob.start();
+			} catch (Exception e) {
+				msg = "Open ServerSocketManager On Port : " + portMU + " Fail";
+				guiCenter.ShowProcess(msg);
+				log.error(msg + " :: " + e.getMessage());
+				e.printStackTrace();
+			}
+		}
+
+		/* Step 4: Open TAFF online socket, OnlineScheduleThread */
+		if (fileIO.isActiveTaffOnline()) {
+			OnlineSchedule(true);
+			try {
+				onlineScheduleThread = new OnlineScheduleThread(guiCenter, fileIO);
+				onlineScheduleThread.start();
+			} catch (Exception e) {
+				msg = "Open OnlineScheduleThread Fail";
+				guiCenter.ShowProcess(msg);
+				log.error(msg + " :: " + e.getMessage());
+				e.printStackTrace();
+			}
+		}
+
+		/* Step 5: Open Check Reset Application */
 		try {
 			// On the second and later calls the existing reset thread is reconfigured in place
 			// rather than started again.
@@ -111,7 +145,7 @@ public class ServerManagement {
 				checkResetApp.setProcessTime1(fileIO.getResetTime1());
 				checkResetApp.setProcessTime2(fileIO.getResetTime2());
 			} else {
-				checkResetApp = new CheckResetApplication(guiCenter);
+				checkResetApp = new CheckClockProcess(guiCenter);
 				checkResetApp.start();
 			}
 		} catch (Exception e) {
@@ -161,8 +195,18 @@ public class ServerManagement {
 			checkResetApp.setDone(false);
 		}
 
-		// The online schedule socket is not touched here; it is opened and closed only through
-		// OnlineSchedule.
+		/* Step 5: Stop TAFF sockets, TAFFServerProcessJob, OnlineScheduleThread */
+		if (taffServerProcessJob != null) {
+			taffServerProcessJob.setDone(false);
+		}
+		if (ssMU != null) {
+			ssMU.closeServerSocket();
+		}
+		if (onlineScheduleThread != null) {
+			onlineScheduleThread.setDone(false);
+		}
+		OnlineSchedule(false);
+
 		guiCenter.setConnect(false);
 		result = true;
 		return result;

@@ -589,7 +589,7 @@ public class SQLiteManager {
 			
 			String sql = "";	
 			sql = "UPDATE POST_TRANSACTION SET ";
-			sql+= "HARDWARE_MODEL = "+hwModel+" ";
+			sql+= "HARDWARE_MODEL = '"+hwModel+"' ";
 			sql+= "WHERE (DEVICE_SN = '"+device_sn+"')";
 			
 			result = this.SQLexecuteTransaction("UpdateHardwareModelPostTransaction", sql);

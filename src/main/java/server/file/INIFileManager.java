@@ -87,6 +87,8 @@ public class INIFileManager {
         fileIO.setDayJobOverdue(getDayJobOverdue());
         fileIO.setSyncIntervalSec(getSyncIntervalSec());
         fileIO.setSyncLimitRec(getSyncLimitRec());
+        fileIO.setSyncJobCanNotFail(isSyncJobCanNotFail());
+        fileIO.setRetrySetEmpTimeOut(isRetrySetEmpTimeOut());
         fileIO.setNetworkFeature(getNetworkFeature());
         fileIO.setSpecifyServerIPAddr(isSpecifyServerIPAddress());
         fileIO.setServerIPAddr(getServerIPAddress());

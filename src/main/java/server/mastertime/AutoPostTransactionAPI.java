@@ -1,0 +1,113 @@
+package server.mastertime;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import server.base.SQLiteManager;
+import server.file.FileIOManager;
+import server.gui.GuiCenter;
+import server.mastertime.obj.PostTransactionObj;
+import server.mastertime.util.APIMasterTime;
+import server.mastertime.util.JSonUtil;
+import server.obj.ServerConfigInfo;
+import server.utility.util.StringUtil;
+
+/**
+ * Posts the queued terminal transactions (POST_TRANSACTION rows with COMMAND_ID "83") to
+ * masterTime, oldest first, until the queue is empty. A sent row leaves the queue; a row the API
+ * rejects (4xx) moves to POST_TRANSACTION_FAIL; when the API cannot be reached the pass ends and
+ * the row waits for the next pass. AutoSw3rdPartyAPIThread starts a new pass every 30 seconds
+ * while no pass of this server is listed in GuiCenter.
+ */
+public class AutoPostTransactionAPI extends Thread {
+
+	private static final String command_id = "83";
+
+	private GuiCenter guiCenter = null;
+	private FileIOManager fileIO = null;
+	private ServerConfigInfo serverInfo = null;
+	private SQLiteManager sqLite = null;
+	private boolean isDone = true;
+	private Logger log = null;
+
+	public AutoPostTransactionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
+		this.guiCenter = guiCenter;
+		this.fileIO = fileIO;
+		this.serverInfo = serverInfo;
+		this.sqLite = sqLite;
+		this.log = LogManager.getLogger(getClass().getName());
+	}
+
+	public void run() {
+
+		if (!guiCenter.AddPostServer(this)) {
+			return;
+		}
+
+		String msg = "";
+		int countSend = 0;
+		int countFail = 0;
+		try {
+			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+
+			while (isDone) {
+				PostTransactionObj postTrans = sqLite.selectPostTransaction(command_id);
+				if (postTrans == null) {
+					break;
+				}
+
+				// The record's own date and time replace the ones in the queued JSON; when that
+				// fails the queued JSON goes as it is.
+				String json = JSonUtil.updateJSONKeyTransactionTimeAndTimezone(postTrans.getResponse_json(), postTrans.getData_request());
+				if (StringUtil.isEmpty(json)) {
+					json = postTrans.getResponse_json();
+				}
+
+				if (api.postTransaction(serverInfo, json)) {
+					if (!sqLite.deletePostTransaction(postTrans)) {
+						break;
+					}
+					countSend++;
+				} else if (api.isRejected()) {
+					msg = "Post Transaction masterTime " + serverInfo.getServer_code() + " Fail [" + api.getResponseCode() + "] " + postTrans.getData_request() + " " + api.getResponseBody();
+					guiCenter.ShowProcess(msg);
+					log.info(msg);
+					sqLite.insertPostTransactionFail(postTrans);
+					if (!sqLite.deletePostTransaction(postTrans)) {
+						break;
+					}
+					countFail++;
+				} else {
+					msg = "Post Transaction masterTime " + serverInfo.getServer_code() + " Error [" + api.getResponseCode() + "], retry next time";
+					guiCenter.ShowProcess(msg);
+					log.info(msg);
+					break;
+				}
+			}
+
+		} catch (Exception e) {
+			log.error("AutoPostTransactionAPI Exception: " + e.getMessage());
+			e.printStackTrace();
+		} finally {
+			if (countSend > 0 || countFail > 0) {
+				msg = "Post Transaction masterTime " + serverInfo.getServer_code() + " " + countSend + " records, fail " + countFail + " records";
+				guiCenter.ShowProcess(msg);
+				log.info(msg);
+			}
+			guiCenter.RemovePostServer(this);
+		}
+	}
+
+	public boolean isDone() {
+		return isDone;
+	}
+
+	public void setDone(boolean isDone) {
+		this.isDone = isDone;
+	}
+
+	public ServerConfigInfo getServerInfo() {
+		return serverInfo;
+	}
+
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the outside Swing UI library (package utility.*), which no Maven registry serves.
+ * MyColumnTableCellRenderer: a left-aligned text cell in the given font with a little left
+ * padding, for names and descriptions. Any value is shown by its toString(); null shows nothing.
+ */
+package utility.renderer;
+
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+@SuppressWarnings("serial")
+public class MyColumnTableCellRenderer extends DefaultTableCellRenderer {
+	private final Font font;
+
+	public MyColumnTableCellRenderer(Font font) {
+		this.font = font;
+		setHorizontalAlignment(SwingConstants.LEFT);
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+			boolean hasFocus, int row, int column) {
+		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+		if (font != null) {
+			setFont(font);
+		}
+		setBorder(BorderFactory.createCompoundBorder(getBorder(), BorderFactory.createEmptyBorder(0, 4, 0, 0)));
+		return this;
+	}
+}
