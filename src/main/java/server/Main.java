@@ -72,12 +72,9 @@ public class Main {
 	private synchronized boolean checkAppRuntime(String appName) {
 		boolean result = true;
 		try {
+			// The file is kept as it is: where open files can be deleted, deleting it would let a
+			// second instance lock a new file of the same name. The lock test below decides.
 			this.fileName = new File(appName + ".lock");
-			if (this.fileName.exists()) {
-				// Deleting the file does not remove another process's lock where open files can be
-				// deleted. The lock test below is what actually decides.
-				this.fileName.delete();
-			}
 
 			this.fileChannel = new RandomAccessFile(this.fileName, "rw").getChannel();
 			// tryLock returns null when another process holds the lock. The lock stays held until
