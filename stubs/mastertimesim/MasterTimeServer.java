@@ -1,0 +1,656 @@
+/*
+ * Stand-in program for the masterTime HTTP API (not the real service; nothing of it is published
+ * to run locally). It answers the calls the program's APIMasterTime makes, from in-memory state,
+ * on localhost only, and prints every request it receives. JDK only (com.sun.net.httpserver).
+ *
+ *   java -cp <classes> mastertimesim.MasterTimeServer [--port 8181] [--base /api/v1]
+ *        [--token sim-token[,other]] [--company sim-company-0001]
+ *        [--jobs FILE|JSON] [--transactions FILE|JSON]
+ *
+ * The program's INI [API_PROCESS] URL is then http://127.0.0.1:8181/api/v1 and ACCESS_TOKEN the
+ * Base64 of the token. Calls (paths after the base):
+ *   POST /auth/login/software3rdparty       token checked: 200 company_uuid/access_token, else 401
+ *   POST /hardware/{sn}/connection           needs is_connect (else 400); kept per serial + history
+ *   POST /time-attendance/transactions       needs transaction_date_time (else 400); 201 transaction_id
+ *   POST /hardware/enroll-employee           needs employee.employee_code (else 422)
+ *   GET  /time-attendance/transactions       given transactions (and posted ones when include_taff=1)
+ *                                            with id > start_id, in start_datetime..end_datetime,
+ *                                            branch_code CSV; at most limit, oldest first
+ *   GET  /hardware/sync-jobs                 NEW jobs by hardware_model ('+' list), serial_no CSV, limit
+ *   PUT  /hardware/sync-jobs/{uuid}/confirm  NEW -> CONFIRMED (404 unknown)
+ *   POST /hardware/sync-jobs/{uuid}/response CONFIRMED -> DONE with is_success, response_json
+ *                                            (404 unknown, 409 not confirmed)
+ * Every call but the login needs "Authorization: Bearer <access_token>" (else 401).
+ * Control calls (no token): GET /_sim/state (everything kept), POST /_sim/jobs and
+ * POST /_sim/transactions (a JSON object or array to add), POST /_sim/revoke (forget the issued
+ * access tokens, so the next call gets 401).
+ * Jobs are given in the shape GET /hardware/sync-jobs serves: {"sync_job_uuid","sync_code",
+ * "created_datetime","priority","can_fail","hardware":{"hardware_model","device_code",
+ * "ip_address","serial_no"},"request_json":{"data":...}}; a missing uuid, time or priority is
+ * filled in. Transactions: {"transaction_id"?,"employee_code","transaction_date_time":
+ * "yyyy-MM-dd HH:mm:ss","device_code","branch_code",...}.
+ */
+package mastertimesim;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class MasterTimeServer {
+
+	private final HttpServer server;
+	private final String base;
+	private final Set<String> tokens = new HashSet<String>();
+	private final String companyUUID;
+	private final PrintStream out;
+
+	private final Set<String> accessTokens = new HashSet<String>();
+	private final List<Map<String, Object>> transactions = new ArrayList<Map<String, Object>>();
+	private final Map<String, Map<String, Object>> connections = new LinkedHashMap<String, Map<String, Object>>();
+	private final List<Map<String, Object>> connectionHistory = new ArrayList<Map<String, Object>>();
+	private final List<Map<String, Object>> enrolments = new ArrayList<Map<String, Object>>();
+	private final Map<String, Map<String, Object>> jobs = new LinkedHashMap<String, Map<String, Object>>();
+	private final List<String> requests = new ArrayList<String>();
+	private long nextTransactionID = 1;
+	private int nextJob = 1;
+
+	public MasterTimeServer(int port, String base, String tokenList, String companyUUID, PrintStream out) throws IOException {
+		this.base = (base == null) ? "" : base.replaceAll("/+$", "");
+		this.tokens.addAll(Arrays.asList(tokenList.split(",")));
+		this.companyUUID = companyUUID;
+		this.out = out;
+		this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		this.server.createContext("/", this::handle);
+		this.server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "mastertimesim");
+			t.setDaemon(true);
+			return t;
+		}));
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = 8181;
+		String base = "/api/v1", token = "sim-token", company = "sim-company-0001", jobs = null, trans = null;
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			switch (args[i]) {
+			case "--port": port = Integer.parseInt(args[i + 1]); break;
+			case "--base": base = args[i + 1]; break;
+			case "--token": token = args[i + 1]; break;
+			case "--company": company = args[i + 1]; break;
+			case "--jobs": jobs = args[i + 1]; break;
+			case "--transactions": trans = args[i + 1]; break;
+			default: throw new IllegalArgumentException("unknown option " + args[i]);
+			}
+		}
+		MasterTimeServer sim = new MasterTimeServer(port, base, token, company, System.out);
+		if (jobs != null) {
+			sim.addJobs(fileOrText(jobs));
+		}
+		if (trans != null) {
+			sim.addTransactions(fileOrText(trans));
+		}
+		sim.start();
+		System.out.println("[masterTime-sim] listening on http://127.0.0.1:" + sim.getPort() + sim.base
+				+ "  token " + token + "  company " + company + "  jobs " + sim.jobs.size() + "  transactions " + sim.transactions.size());
+	}
+
+	private static String fileOrText(String arg) throws IOException {
+		String t = arg.trim();
+		return (t.startsWith("[") || t.startsWith("{")) ? t : new String(Files.readAllBytes(Paths.get(arg)), StandardCharsets.UTF_8);
+	}
+
+	public void start() {
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	/** Adds sync jobs (an object or an array, in the shape GET /hardware/sync-jobs serves). */
+	@SuppressWarnings("unchecked")
+	public synchronized void addJobs(String json) {
+		for (Object o : asList(Json.parse(json))) {
+			Map<String, Object> job = (Map<String, Object>) o;
+			if (str(job.get("sync_job_uuid")).isEmpty()) {
+				job.put("sync_job_uuid", "sim-job-" + (nextJob++));
+			}
+			if (str(job.get("created_datetime")).isEmpty()) {
+				job.put("created_datetime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(new Date()));
+			}
+			job.putIfAbsent("priority", 0L);
+			job.putIfAbsent("can_fail", Boolean.FALSE);
+			job.put("status", "NEW");
+			jobs.put(str(job.get("sync_job_uuid")), job);
+		}
+	}
+
+	/** Adds transactions to serve (an object or an array). */
+	@SuppressWarnings("unchecked")
+	public synchronized void addTransactions(String json) {
+		for (Object o : asList(Json.parse(json))) {
+			Map<String, Object> t = (Map<String, Object>) o;
+			storeTransaction(t, "given");
+		}
+	}
+
+	/** Everything kept, as JSON (also GET /_sim/state). */
+	public synchronized String state() {
+		Map<String, Object> s = new LinkedHashMap<String, Object>();
+		s.put("company_uuid", companyUUID);
+		s.put("transactions", transactions);
+		s.put("connections", connections);
+		s.put("connection_history", connectionHistory);
+		s.put("enrolments", enrolments);
+		s.put("jobs", new ArrayList<Object>(jobs.values()));
+		s.put("requests", requests);
+		return Json.write(s);
+	}
+
+	/** The requests received, one "METHOD path [code]" line each. */
+	public synchronized List<String> requests() {
+		return new ArrayList<String>(requests);
+	}
+
+	private void storeTransaction(Map<String, Object> t, String source) {
+		long id = (t.get("transaction_id") instanceof Number) ? ((Number) t.get("transaction_id")).longValue() : nextTransactionID;
+		t.put("transaction_id", id);
+		t.putIfAbsent("source", source);
+		nextTransactionID = Math.max(nextTransactionID, id + 1);
+		transactions.add(t);
+		transactions.sort((a, b) -> Long.compare(((Number) a.get("transaction_id")).longValue(), ((Number) b.get("transaction_id")).longValue()));
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String method = ex.getRequestMethod();
+		String path = ex.getRequestURI().getRawPath();
+		Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+		String body = readAll(ex.getRequestBody());
+		int[] code = { 200 };
+		String answer;
+		synchronized (this) {
+			try {
+				answer = route(ex, method, path, query, body, code);
+			} catch (RuntimeException e) {
+				code[0] = 400;
+				answer = fail("bad request: " + e.getMessage());
+			}
+			requests.add(method + " " + path + " [" + code[0] + "]");
+		}
+		out.println("[masterTime-sim] " + method + " " + ex.getRequestURI() + " -> " + code[0]
+				+ (body.isEmpty() ? "" : "\n    body: " + shorten(body)) + "\n    answer: " + shorten(answer));
+		byte[] data = answer.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.sendResponseHeaders(code[0], data.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(data);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private String route(HttpExchange ex, String method, String path, Map<String, String> query, String body, int[] code) {
+		if (path.startsWith("/_sim/")) {
+			switch (method + " " + path) {
+			case "GET /_sim/state": return state();
+			case "POST /_sim/jobs": addJobs(body); return ok();
+			case "POST /_sim/transactions": addTransactions(body); return ok();
+			case "POST /_sim/revoke": accessTokens.clear(); return ok();
+			default: code[0] = 404; return fail("unknown control call");
+			}
+		}
+		if (!path.startsWith(base + "/")) {
+			code[0] = 404;
+			return fail("not under " + base);
+		}
+		String p = path.substring(base.length());
+		String[] seg = p.substring(1).split("/");
+
+		if (method.equals("POST") && p.equals("/auth/login/software3rdparty")) {
+			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+			if (!tokens.contains(str(req.get("token")))) {
+				code[0] = 401;
+				return fail("token refused");
+			}
+			String access = "sim-at-" + UUID.randomUUID();
+			accessTokens.add(access);
+			Map<String, Object> r = result("Success");
+			r.put("company_uuid", companyUUID);
+			r.put("access_token", access);
+			r.put("refresh_token", "sim-rt-" + UUID.randomUUID());
+			return Json.write(r);
+		}
+
+		String auth = ex.getRequestHeaders().getFirst("Authorization");
+		if (auth == null || !auth.startsWith("Bearer ") || !accessTokens.contains(auth.substring(7).trim())) {
+			code[0] = 401;
+			return fail("access token refused");
+		}
+
+		if (method.equals("POST") && seg.length == 3 && seg[0].equals("hardware") && seg[2].equals("connection")) {
+			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+			if (!req.containsKey("is_connect")) {
+				code[0] = 400;
+				return fail("is_connect missing");
+			}
+			String sn = URLDecoder.decode(seg[1], StandardCharsets.UTF_8);
+			req.put("received_at", now());
+			connections.put(sn, req);
+			Map<String, Object> h = new LinkedHashMap<String, Object>(req);
+			h.put("device_sn", sn);
+			connectionHistory.add(h);
+			return ok();
+		}
+		if (method.equals("POST") && p.equals("/time-attendance/transactions")) {
+			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+			if (str(req.get("transaction_date_time")).isEmpty()) {
+				code[0] = 400;
+				return fail("transaction_date_time missing");
+			}
+			req.remove("transaction_id");
+			storeTransaction(req, "software3rdparty");
+			code[0] = 201;
+			Map<String, Object> r = result("Success");
+			r.put("transaction_id", req.get("transaction_id"));
+			return Json.write(r);
+		}
+		if (method.equals("POST") && p.equals("/hardware/enroll-employee")) {
+			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+			Object emp = req.get("employee");
+			if (!(emp instanceof Map) || str(((Map<String, Object>) emp).get("employee_code")).isEmpty()) {
+				code[0] = 422;
+				return fail("employee.employee_code missing");
+			}
+			enrolments.add(req);
+			return ok();
+		}
+		if (method.equals("GET") && p.equals("/time-attendance/transactions")) {
+			return getTransactions(query);
+		}
+		if (method.equals("GET") && p.equals("/hardware/sync-jobs")) {
+			return getJobs(query);
+		}
+		if (seg.length == 4 && seg[0].equals("hardware") && seg[1].equals("sync-jobs")) {
+			Map<String, Object> job = jobs.get(URLDecoder.decode(seg[2], StandardCharsets.UTF_8));
+			if (job == null) {
+				code[0] = 404;
+				return fail("unknown sync job");
+			}
+			if (method.equals("PUT") && seg[3].equals("confirm")) {
+				if (job.get("status").equals("NEW")) {
+					job.put("status", "CONFIRMED");
+					job.put("confirmed_at", now());
+				}
+				return ok();
+			}
+			if (method.equals("POST") && seg[3].equals("response")) {
+				if (!job.get("status").equals("CONFIRMED")) {
+					code[0] = 409;
+					return fail("sync job is " + job.get("status"));
+				}
+				Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+				job.put("status", "DONE");
+				job.put("is_success", req.get("is_success"));
+				job.put("response_json", req.get("response_json"));
+				job.put("responded_at", now());
+				return ok();
+			}
+		}
+		code[0] = 404;
+		return fail("no such call");
+	}
+
+	private String getTransactions(Map<String, String> q) {
+		long startID = q.containsKey("start_id") && !q.get("start_id").isEmpty() ? Long.parseLong(q.get("start_id")) : 0;
+		int limit = q.containsKey("limit") && !q.get("limit").isEmpty() ? Integer.parseInt(q.get("limit")) : 500;
+		String st = q.getOrDefault("start_datetime", ""), ed = q.getOrDefault("end_datetime", "");
+		Set<String> branches = csv(q.get("branch_code"));
+		boolean includePosted = "1".equals(q.get("include_taff"));
+		List<Object> page = new ArrayList<Object>();
+		int total = 0;
+		long last = startID;
+		for (Map<String, Object> t : transactions) {
+			long id = ((Number) t.get("transaction_id")).longValue();
+			String dt = str(t.get("transaction_date_time"));
+			if (id <= startID || (!includePosted && "software3rdparty".equals(t.get("source")))
+					|| (!st.isEmpty() && dt.compareTo(st) < 0) || (!ed.isEmpty() && dt.compareTo(ed) > 0)
+					|| (!branches.isEmpty() && !branches.contains(str(t.get("branch_code"))))) {
+				continue;
+			}
+			total++;
+			if (page.size() < limit) {
+				Map<String, Object> copy = new LinkedHashMap<String, Object>(t);
+				copy.remove("source");
+				page.add(copy);
+				last = id;
+			}
+		}
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		r.put("data", page);
+		r.put("total", (long) total);
+		r.put("last_transaction_id", last);
+		return Json.write(r);
+	}
+
+	@SuppressWarnings("unchecked")
+	private String getJobs(Map<String, String> q) {
+		Set<String> models = new HashSet<String>();
+		for (String m : q.getOrDefault("hardware_model", "").toLowerCase().split("[+, ]")) {
+			if (!m.trim().isEmpty()) {
+				models.add(m.trim());
+			}
+		}
+		Set<String> serials = csv(q.get("serial_no"));
+		int limit = q.containsKey("limit") && !q.get("limit").isEmpty() ? Integer.parseInt(q.get("limit")) : 20;
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> job : jobs.values()) {
+			Map<String, Object> hw = (job.get("hardware") instanceof Map) ? (Map<String, Object>) job.get("hardware") : new LinkedHashMap<String, Object>();
+			if (!job.get("status").equals("NEW")
+					|| (!models.isEmpty() && !models.contains(str(hw.get("hardware_model")).toLowerCase()))
+					|| (!serials.isEmpty() && !serials.contains(str(hw.get("serial_no"))))) {
+				continue;
+			}
+			list.add(job);
+		}
+		list.sort((a, b) -> {
+			int c = str(a.get("created_datetime")).compareTo(str(b.get("created_datetime")));
+			return c != 0 ? c : Long.compare(((Number) a.get("priority")).longValue(), ((Number) b.get("priority")).longValue());
+		});
+		List<Object> page = new ArrayList<Object>();
+		for (Map<String, Object> job : list.subList(0, Math.min(limit, list.size()))) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>(job);
+			copy.remove("status");
+			page.add(copy);
+		}
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		r.put("data", page);
+		return Json.write(r);
+	}
+
+	private static Set<String> csv(String s) {
+		Set<String> r = new HashSet<String>();
+		if (s != null) {
+			for (String x : s.split(",")) {
+				if (!x.trim().isEmpty()) {
+					r.add(x.trim());
+				}
+			}
+		}
+		return r;
+	}
+
+	private static Map<String, String> query(String raw) {
+		Map<String, String> r = new LinkedHashMap<String, String>();
+		if (raw != null) {
+			for (String kv : raw.split("&")) {
+				int i = kv.indexOf('=');
+				if (i > 0) {
+					r.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+				}
+			}
+		}
+		return r;
+	}
+
+	private static List<Object> asList(Object o) {
+		if (o instanceof List) {
+			@SuppressWarnings("unchecked")
+			List<Object> l = (List<Object>) o;
+			return l;
+		}
+		if (o instanceof Map && ((Map<?, ?>) o).get("data") instanceof List && !((Map<?, ?>) o).containsKey("sync_job_uuid")) {
+			@SuppressWarnings("unchecked")
+			List<Object> l = (List<Object>) ((Map<?, ?>) o).get("data");
+			return l;
+		}
+		List<Object> l = new ArrayList<Object>();
+		l.add(o);
+		return l;
+	}
+
+	private static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		in.transferTo(b);
+		return new String(b.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	private static String shorten(String s) {
+		return s.length() > 600 ? s.substring(0, 600) + "...(" + s.length() + " chars)" : s;
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	private static String str(Object o) {
+		return (o == null) ? "" : o.toString();
+	}
+
+	private static Map<String, Object> result(String result) {
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		r.put("result", result);
+		return r;
+	}
+
+	private static String ok() {
+		return Json.write(result("Success"));
+	}
+
+	private static String fail(String message) {
+		Map<String, Object> r = result("Fail");
+		r.put("message", message);
+		return Json.write(r);
+	}
+
+	/** A small JSON reader and writer: objects are LinkedHashMaps, arrays ArrayLists, numbers Long or Double. */
+	static final class Json {
+		private final String s;
+		private int i;
+
+		private Json(String s) {
+			this.s = s;
+		}
+
+		static Object parse(String text) {
+			Json j = new Json(text == null ? "" : text);
+			Object v = j.value();
+			j.ws();
+			if (j.i != j.s.length()) {
+				throw new IllegalArgumentException("JSON: text after the value at " + j.i);
+			}
+			return v;
+		}
+
+		private void ws() {
+			while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
+				i++;
+			}
+		}
+
+		private Object value() {
+			ws();
+			if (i >= s.length()) {
+				throw new IllegalArgumentException("JSON: unexpected end");
+			}
+			char c = s.charAt(i);
+			if (c == '{') {
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				i++;
+				ws();
+				if (s.charAt(i) == '}') {
+					i++;
+					return m;
+				}
+				while (true) {
+					ws();
+					String k = string();
+					ws();
+					expect(':');
+					m.put(k, value());
+					ws();
+					if (s.charAt(i++) == '}') {
+						return m;
+					}
+					if (s.charAt(i - 1) != ',') {
+						throw new IllegalArgumentException("JSON: ',' or '}' expected at " + (i - 1));
+					}
+				}
+			}
+			if (c == '[') {
+				List<Object> l = new ArrayList<Object>();
+				i++;
+				ws();
+				if (s.charAt(i) == ']') {
+					i++;
+					return l;
+				}
+				while (true) {
+					l.add(value());
+					ws();
+					if (s.charAt(i++) == ']') {
+						return l;
+					}
+					if (s.charAt(i - 1) != ',') {
+						throw new IllegalArgumentException("JSON: ',' or ']' expected at " + (i - 1));
+					}
+				}
+			}
+			if (c == '"') {
+				return string();
+			}
+			if (s.startsWith("true", i)) {
+				i += 4;
+				return Boolean.TRUE;
+			}
+			if (s.startsWith("false", i)) {
+				i += 5;
+				return Boolean.FALSE;
+			}
+			if (s.startsWith("null", i)) {
+				i += 4;
+				return null;
+			}
+			int st = i;
+			while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
+				i++;
+			}
+			String n = s.substring(st, i);
+			if (n.isEmpty()) {
+				throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + st);
+			}
+			return (n.contains(".") || n.contains("e") || n.contains("E")) ? (Object) Double.valueOf(n) : (Object) Long.valueOf(n);
+		}
+
+		private void expect(char c) {
+			if (i >= s.length() || s.charAt(i) != c) {
+				throw new IllegalArgumentException("JSON: '" + c + "' expected at " + i);
+			}
+			i++;
+		}
+
+		private String string() {
+			expect('"');
+			StringBuilder b = new StringBuilder();
+			while (true) {
+				char c = s.charAt(i++);
+				if (c == '"') {
+					return b.toString();
+				}
+				if (c == '\\') {
+					char e = s.charAt(i++);
+					switch (e) {
+					case 'n': b.append('\n'); break;
+					case 't': b.append('\t'); break;
+					case 'r': b.append('\r'); break;
+					case 'b': b.append('\b'); break;
+					case 'f': b.append('\f'); break;
+					case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+					default: b.append(e);
+					}
+				} else {
+					b.append(c);
+				}
+			}
+		}
+
+		static String write(Object o) {
+			StringBuilder b = new StringBuilder();
+			write(b, o);
+			return b.toString();
+		}
+
+		private static void write(StringBuilder b, Object o) {
+			if (o == null) {
+				b.append("null");
+			} else if (o instanceof Map) {
+				b.append('{');
+				boolean first = true;
+				for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+					if (!first) {
+						b.append(',');
+					}
+					first = false;
+					write(b, String.valueOf(e.getKey()));
+					b.append(':');
+					write(b, e.getValue());
+				}
+				b.append('}');
+			} else if (o instanceof List) {
+				b.append('[');
+				boolean first = true;
+				for (Object x : (List<?>) o) {
+					if (!first) {
+						b.append(',');
+					}
+					first = false;
+					write(b, x);
+				}
+				b.append(']');
+			} else if (o instanceof Number || o instanceof Boolean) {
+				b.append(o);
+			} else {
+				b.append('"');
+				for (char c : o.toString().toCharArray()) {
+					switch (c) {
+					case '"': b.append("\\\""); break;
+					case '\\': b.append("\\\\"); break;
+					case '\n': b.append("\\n"); break;
+					case '\r': b.append("\\r"); break;
+					case '\t': b.append("\\t"); break;
+					default:
+						if (c < 0x20) {
+							b.append(String.format("\\u%04x", (int) c));
+						} else {
+							b.append(c);
+						}
+					}
+				}
+				b.append('"');
+			}
+		}
+	}
+}
