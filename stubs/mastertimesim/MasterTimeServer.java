@@ -14,7 +14,8 @@
  *   POST /time-attendance/transactions       needs transaction_date_time (else 400); 201 transaction_id
  *   POST /hardware/enroll-employee           needs employee.employee_code (else 422)
  *   GET  /time-attendance/transactions       given transactions (and posted ones when include_taff=1)
- *                                            with id > start_id, in start_datetime..end_datetime,
+ *                                            with id > start_id, in start_datetime..end_datetime
+ *                                            (yyyy-MM-dd or dd/MM/yyyy HH:mm:ss),
  *                                            branch_code CSV; at most limit, oldest first
  *   GET  /hardware/sync-jobs                 NEW jobs by hardware_model ('+' list), serial_no CSV, limit
  *   PUT  /hardware/sync-jobs/{uuid}/confirm  NEW -> CONFIRMED (404 unknown)
@@ -327,7 +328,7 @@ public class MasterTimeServer {
 	private String getTransactions(Map<String, String> q) {
 		long startID = q.containsKey("start_id") && !q.get("start_id").isEmpty() ? Long.parseLong(q.get("start_id")) : 0;
 		int limit = q.containsKey("limit") && !q.get("limit").isEmpty() ? Integer.parseInt(q.get("limit")) : 500;
-		String st = q.getOrDefault("start_datetime", ""), ed = q.getOrDefault("end_datetime", "");
+		String st = sortable(q.getOrDefault("start_datetime", "")), ed = sortable(q.getOrDefault("end_datetime", ""));
 		Set<String> branches = csv(q.get("branch_code"));
 		boolean includePosted = "1".equals(q.get("include_taff"));
 		List<Object> page = new ArrayList<Object>();
@@ -335,7 +336,7 @@ public class MasterTimeServer {
 		long last = startID;
 		for (Map<String, Object> t : transactions) {
 			long id = ((Number) t.get("transaction_id")).longValue();
-			String dt = str(t.get("transaction_date_time"));
+			String dt = sortable(str(t.get("transaction_date_time")));
 			if (id <= startID || (!includePosted && "software3rdparty".equals(t.get("source")))
 					|| (!st.isEmpty() && dt.compareTo(st) < 0) || (!ed.isEmpty() && dt.compareTo(ed) > 0)
 					|| (!branches.isEmpty() && !branches.contains(str(t.get("branch_code"))))) {
@@ -389,6 +390,11 @@ public class MasterTimeServer {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		r.put("data", page);
 		return Json.write(r);
+	}
+
+	/** "dd/MM/yyyy HH:mm:ss" (as the program posts) to "yyyy-MM-dd HH:mm:ss", so that times compare as text. */
+	private static String sortable(String dt) {
+		return dt.matches("\\d{2}/\\d{2}/\\d{4}.*") ? dt.substring(6, 10) + "-" + dt.substring(3, 5) + "-" + dt.substring(0, 2) + dt.substring(10) : dt;
 	}
 
 	private static Set<String> csv(String s) {

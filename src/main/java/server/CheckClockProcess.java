@@ -50,7 +50,7 @@ public class CheckClockProcess extends Thread {
 
 		this.guiCenter = guiCenter;
 
-		isProcess = guiCenter.getFileIO().isResetApp();
+		setProcess(guiCenter.getFileIO().isResetApp());
 		processTime1 = guiCenter.getFileIO().getResetTime1();
 		processTime2 = guiCenter.getFileIO().getResetTime2();
 
@@ -149,8 +149,13 @@ public class CheckClockProcess extends Thread {
 		return isProcess;
 	}
 
+	/**
+	 * The System Configuration reset flag: on selects processApp 3 (reset at the set times), off
+	 * selects no action.
+	 */
 	public void setProcess(boolean isProcess) {
 		this.isProcess = isProcess;
+		this.processApp = isProcess ? 3 : 0;
 	}
 
 	public String getProcessTime1() {

@@ -138,8 +138,8 @@ public class ServerManagement {
 
 		/* Step 5: Open Check Reset Application */
 		try {
-			// On the second and later calls the existing reset thread is reconfigured in place
-			// rather than started again.
+			// A reset thread still running is reconfigured in place; CloseSocket stops and drops
+			// it, so the next connect starts a new one.
 			if (checkResetApp != null) {
 				checkResetApp.setProcess(fileIO.isResetApp());
 				checkResetApp.setProcessTime1(fileIO.getResetTime1());
@@ -193,6 +193,7 @@ public class ServerManagement {
 		/* Step 4: Stop Check Reset Application */
 		if (checkResetApp != null) {
 			checkResetApp.setDone(false);
+			checkResetApp = null;
 		}
 
 		/* Step 5: Stop TAFF sockets, TAFFServerProcessJob, OnlineScheduleThread */

@@ -423,7 +423,7 @@ public class GuiCenter
 			ShowTAFFConnection("*********** List Device Connecting ***********");
 			
 			countList = 0;
-			if(servM.getSsMU().getOnlineClientIdentifierArray() != null && servM.getSsMU().getOnlineClientIdentifierArray().length > 0)
+			if(servM.getSsMU() != null && servM.getSsMU().getOnlineClientIdentifierArray() != null && servM.getSsMU().getOnlineClientIdentifierArray().length > 0)
 			{
 				for(int i=0; i<servM.getSsMU().getOnlineClientIdentifierArray().length; i++)
 				{

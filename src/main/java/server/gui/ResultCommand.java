@@ -269,9 +269,9 @@ public class ResultCommand extends JPanel {
 						String date = DatetimeUtil.formatDBase.format(tmp) ;
 						String fileName = date + ".taf" ;
 						// The file sits in year and month folders. For example, "20240315.taf" is
-						// found at getPathTAF() + "2024\03\20240315.taf", with the Windows
-						// separator built in.
-						String pathFile = fileIO.getPathTAF() + fileName.substring(0,4) + "\\" + fileName.substring(4,6) + "\\" + fileName ;
+						// found at getPathTAF() + "2024\03\20240315.taf"; checkBackSlash makes the
+						// folder a local path, so the thread can open the file.
+						String pathFile = FileUtility.checkBackSlash(fileIO.getPathTAF() + fileName.substring(0,4) + "\\" + fileName.substring(4,6)) + fileName ;
 					
 						CommandResultInfo resultInfo = new CommandResultInfo() ;
 						resultInfo.setTaffID(fileName) ;
@@ -323,13 +323,13 @@ public class ResultCommand extends JPanel {
 						if(DatetimeUtil.isValidateFormat(tmp_date,DatetimeUtil.formatDate)){
 							String date = DatetimeUtil.formatDBase.format(tmp) ;
 							String fileName = date + ".taf" ;
-							String pathFile = fileIO.getPathTAF() + fileName.substring(0,4) + "\\" + fileName.substring(4,6) + "\\" + fileName ;
+							String pathFile = FileUtility.checkBackSlash(fileIO.getPathTAF() + fileName.substring(0,4) + "\\" + fileName.substring(4,6)) + fileName ;
 
 							data = fileIO.findIDFromFile(pathFile,id) ;
 							if(data != null && data.length != 0){
-								// The last element of data is always skipped, so findIDFromFile is
-								// assumed to return one trailing row that is not a record.
-								for(int i = 0; i < data.length - 1; i++){
+								// findIDFromFile leaves its null rows (lines too short to read) at
+								// the end, so the loop stops at the first one.
+								for(int i = 0; i < data.length && data[i][0] != null; i++){
 									FindDataInfo findInfo = new FindDataInfo() ;
 									findInfo.setNo(Integer.toString(total+1)) ;
 									findInfo.setId(data[i][0].toString()) ;
@@ -362,7 +362,7 @@ public class ResultCommand extends JPanel {
 				// <= 20240315 <= 20240331 passes.
 				Object [][] data = fileIO.findIDFromFile(path_file,id) ;
 				if(data != null && data.length != 0){
-					for(int i = 0; i < data.length - 1; i++){
+					for(int i = 0; i < data.length && data[i][0] != null; i++){
 						// parseInt throws on a malformed date cell, and nothing here catches it,
 						// so the search stops there.
 						if(Integer.parseInt(StringUtil.subStrDMYToDBase(data[i][2].toString())) >= Integer.parseInt(StringUtil.subStrDateToDBase(start_date))

@@ -39,10 +39,13 @@ import server.utility.util.DatetimeUtil;
  *   {"type":"checkin","device_sn":"<serial>"}
  *   {"type":"transaction","device_sn":"<serial>","employee_code":"0001",
  *    "transaction_date_time":"yyyy-MM-dd HH:mm:ss", ...}
+ *   {"type":"enroll","device_sn":"<serial>","employee_code":"0001",
+ *    "transaction_date_time":"<time of the enrolment>","card_serial_number":"...","last_update_utc":"..."}
  * A transaction carries the transaction JSON keys FormatFileTrans.setTransaction reads
  * (employee_code, transaction_date_time, event_code, duty, sequence, work_code, card_serial_number,
  * capture_jpeg_base64 for a photo, photo_extension); device_code (the TAFF ID) is filled in from
- * DBTAFF by the serial when the terminal leaves it out.
+ * DBTAFF by the serial when the terminal leaves it out. stubs/hanvonsim/HanvonTerminal is a
+ * stand-in terminal that sends these lines.
  *
  * Every line is a check-in: GuiCenter.CheckRequestTimeClientList lists the terminal and says when
  * to set its clock (1) or read its information (2). That is done through the SDK
@@ -185,6 +188,8 @@ public class HanvonServerOnline {
 			return "1";
 		} else if (type.equals("transaction")) {
 			return transaction(message, sn, ip);
+		} else if (type.equals("enroll")) {
+			return enroll(message, sn, ip);
 		}
 		guiCenter.ShowDataOnline(line + " [" + ip + "], Hanvon message type unknown");
 		return "0";
@@ -222,6 +227,22 @@ public class HanvonServerOnline {
 			log.info(msg);
 		}
 		guiCenter.setHardwareConnection(sn, true, users);
+	}
+
+	/**
+	 * An employee enrolled on the terminal: queued for masterTime (POST_TRANSACTION "85") through
+	 * FileIOTransaction.insertQueueTransactionEnrollOnline; "1" when queued or when posting
+	 * enrolments is off.
+	 */
+	private String enroll(JSONObject message, String sn, String ip) {
+		if (message.optString("device_code", "").trim().isEmpty()) {
+			message.put("device_code", sqLite.getTAFFIDBySerial(sn));
+		}
+		FormatFileTrans trans = new FormatFileTrans();
+		boolean result = trans.setTransaction(message.toString(), ip)
+				&& new FileIOTransaction(guiCenter, fileIO).insertQueueTransactionEnrollOnline(trans);
+		guiCenter.ShowDataOnline(trans.getTrans() + " [" + ip + "] enroll" + (result ? "" : ", response=0"));
+		return result ? "1" : "0";
 	}
 
 	private String transaction(JSONObject message, String sn, String ip) {

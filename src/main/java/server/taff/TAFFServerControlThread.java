@@ -532,7 +532,7 @@ public class TAFFServerControlThread extends Thread {
 			try {
 				JSONArray jsonArrayTimezoneObj = new JSONArray(employeeObj.getTimezone_list());
 				for (int i = 0; i < jsonArrayTimezoneObj.length(); i++) {
-					TimezoneObj timezoneObj = JSON.parseObject(jsonArrayTimezoneObj.getString(i), TimezoneObj.class);
+					TimezoneObj timezoneObj = JSON.parseObject(jsonArrayTimezoneObj.get(i).toString(), TimezoneObj.class);
 					boolean isTimezone = false;
 					String timeCode = timezoneObj.getTimezone_code();
 					if (StringUtil.isEmpty(timeCode)) {
@@ -630,7 +630,7 @@ public class TAFFServerControlThread extends Thread {
 			// Loop Object for show data
 			JSONArray jsonArrayObj = new JSONArray(json);
 			for (int i = 0; i < jsonArrayObj.length(); i++) {
-				AccessAuthorityObj authorityObj = JSON.parseObject(jsonArrayObj.getString(i), AccessAuthorityObj.class);
+				AccessAuthorityObj authorityObj = JSON.parseObject(jsonArrayObj.get(i).toString(), AccessAuthorityObj.class);
 				String employee_code = authorityObj.getEmployee_code();
 				String timezone_code = authorityObj.getTimezone_code();
 				authorityObj.getAccess_control_datetime();
@@ -638,7 +638,7 @@ public class TAFFServerControlThread extends Thread {
 				String end_datetime = "";				
 				JSONArray timeJsonArrayObj = new JSONArray(authorityObj.getAccess_control_datetime());
 				for (int j = 0; j < timeJsonArrayObj.length(); j++) {
-					TimezoneAccessObj timezoneAccessObj = JSON.parseObject(timeJsonArrayObj.getString(j), TimezoneAccessObj.class);
+					TimezoneAccessObj timezoneAccessObj = JSON.parseObject(timeJsonArrayObj.get(j).toString(), TimezoneAccessObj.class);
 					start_datetime = timezoneAccessObj.getAccess_control_start_datetime();// 2013-09-29T18:44:00
 					end_datetime = timezoneAccessObj.getAccess_control_end_datetime();// 2016-09-29T18:44:00
 				}
@@ -685,7 +685,7 @@ public class TAFFServerControlThread extends Thread {
 			// Loop Object for show data
 			JSONArray jsonArrayObj = new JSONArray(dataObj.getData());
 			for (int i = 0; i < jsonArrayObj.length(); i++) {				
-				TimezoneObj timezoneObj = JSON.parseObject(jsonArrayObj.getString(i), TimezoneObj.class);
+				TimezoneObj timezoneObj = JSON.parseObject(jsonArrayObj.get(i).toString(), TimezoneObj.class);
 				String timecode = timezoneObj.getTimezone_code();
 				int timeid = 1;
 				try {
@@ -698,7 +698,7 @@ public class TAFFServerControlThread extends Thread {
 
 					JSONArray jsonTimeArrayObj = new JSONArray(timezoneObj.getTimezone_detail());
 					for (int j = 0; j < jsonTimeArrayObj.length(); j++) {
-						TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonTimeArrayObj.getString(j), TimezoneDetailObj.class);
+						TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonTimeArrayObj.get(j).toString(), TimezoneDetailObj.class);
 						String day_type = timezoneDetailObj.getDay_type_id();
 						int dayid = 1;
 						try {
@@ -711,7 +711,7 @@ public class TAFFServerControlThread extends Thread {
 						
 						JSONArray jsonPeriodArrayObj = new JSONArray(timezoneDetailObj.getTime_period());
 						for (int k = 0; k < jsonPeriodArrayObj.length(); k++) {
-							TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.getString(k), TimePeriodObj.class);
+							TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.get(k).toString(), TimePeriodObj.class);
 							String tmpTime = timePeriodObj.getTime_start() + "=" + timePeriodObj.getTime_end();
 							time = time + StringUtil.subTimeToStr(tmpTime) + "**";
 						}
@@ -812,7 +812,7 @@ public class TAFFServerControlThread extends Thread {
 			// Loop Object for show data
 			JSONArray jsonArrayObj = new JSONArray(dataObj.getData());
 			for (int j = 0; j < jsonArrayObj.length(); j++) {
-				TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonArrayObj.getString(j), TimezoneDetailObj.class);
+				TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonArrayObj.get(j).toString(), TimezoneDetailObj.class);
 				String day_type = timezoneDetailObj.getDay_type_id();
 				int dayid = 1;
 				try {
@@ -828,7 +828,7 @@ public class TAFFServerControlThread extends Thread {
 				
 				JSONArray jsonPeriodArrayObj = new JSONArray(timezoneDetailObj.getTime_period());
 				for (int k = 0; k < jsonPeriodArrayObj.length(); k++) {
-					TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.getString(k), TimePeriodObj.class);
+					TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.get(k).toString(), TimePeriodObj.class);
 					String tmpTime = timePeriodObj.getTime_start() + "=" + timePeriodObj.getTime_end();
 					time = time + StringUtil.subTimeToStr(tmpTime);
 				}
@@ -878,7 +878,7 @@ public class TAFFServerControlThread extends Thread {
 			// Loop Object for show data
 			JSONArray jsonArrayObj = new JSONArray(dataObj.getData());
 			for (int j = 0; j < jsonArrayObj.length(); j++) {
-				TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonArrayObj.getString(j), TimezoneDetailObj.class);
+				TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonArrayObj.get(j).toString(), TimezoneDetailObj.class);
 				String day_type = timezoneDetailObj.getDay_type_id();
 				int dayid = 1;
 				try {
@@ -894,7 +894,7 @@ public class TAFFServerControlThread extends Thread {
 				
 				JSONArray jsonPeriodArrayObj = new JSONArray(timezoneDetailObj.getTime_period());
 				for (int k = 0; k < jsonPeriodArrayObj.length(); k++) {
-					TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.getString(k), TimePeriodObj.class);
+					TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.get(k).toString(), TimePeriodObj.class);
 					String tmpTime = timePeriodObj.getTime_start() + "=" + timePeriodObj.getTime_end();
 					time = time + StringUtil.subTimeToStr(tmpTime);
 				}
@@ -948,7 +948,7 @@ public class TAFFServerControlThread extends Thread {
 			index = 0;
 			for (int j = 0; j < jsonArrayObj.length(); j++) {				
 				
-				TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonArrayObj.getString(j), TimezoneDetailObj.class);
+				TimezoneDetailObj timezoneDetailObj = JSON.parseObject(jsonArrayObj.get(j).toString(), TimezoneDetailObj.class);
 				String day_type = timezoneDetailObj.getDay_type_id();
 				int dayid = 1;
 				try {
@@ -962,7 +962,7 @@ public class TAFFServerControlThread extends Thread {
 					continue;
 				}
 				for (int k = 0; k < jsonPeriodArrayObj.length() && k < 30; k++) {//Max 30 Rows
-					TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.getString(k), TimePeriodObj.class);
+					TimePeriodObj timePeriodObj = JSON.parseObject(jsonPeriodArrayObj.get(k).toString(), TimePeriodObj.class);
 					String tmpTime = timePeriodObj.getTime_start() + "=" + timePeriodObj.getTime_end();
 					// Each day type owns 30 consecutive rows: day 2, period 0 lands at (2-1)*30 +
 					// 0 = 30. Periods beyond the 30th are dropped.

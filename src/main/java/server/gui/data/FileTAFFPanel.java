@@ -631,7 +631,7 @@ public class FileTAFFPanel extends JPanel{
 		///condition check
 		for(int i=0;i<table.getRowCount();i++){
 			String tmp = table.getValueAt(i, 3).toString();
-			if( (!newSerial.equals("")) && tmp.trim().equals(newSerial.trim())){
+			if( (!newSerial.trim().equals("")) && tmp.trim().equals(newSerial.trim())){
 				if(oldRow != i){
 					return false;
 				}
@@ -947,6 +947,7 @@ public class FileTAFFPanel extends JPanel{
 				if(dataDB.removeXMLDocument(currentCode)){
 					if(table.getSelectedRow() >= 0){
 						int selectRow = table.getSelectedRow();
+						int removedRow = selectRow;
 						cTableModel.removeRow(table.getSelectedRow());
 						cTableModel.fireTableRowsDeleted(0, table.getRowCount());
 						
@@ -960,7 +961,7 @@ public class FileTAFFPanel extends JPanel{
 						
 						// Failures here are ignored so the local delete still finishes and gets
 						// logged.
-						try{guiCenter.RemoveObjConnectionTable(table.getSelectedRow());}catch(Exception ec){}
+						try{guiCenter.RemoveObjConnectionTable(removedRow);}catch(Exception ec){}
 						
 						table.changeSelection(selectRow, 1, false, false);
 						log.info("[" + file_name + "] Delete data id = " + currentCode);

@@ -39,8 +39,16 @@ public class CreateFileChooser {
 		return createFileChooser(null, filter, JFileChooser.OPEN_DIALOG);
 	}
 
+	/**
+	 * A save chooser in startPath that picks a folder: its caller (the find export) writes a file
+	 * name of its own into getSelectedFile().
+	 */
 	public JFileChooser createFileChooserSave(String startPath, FileFilter filter) {
-		return createFileChooser(startPath, filter, JFileChooser.SAVE_DIALOG);
+		JFileChooser chooser = createFileChooser(startPath, filter, JFileChooser.SAVE_DIALOG);
+		if (chooser != null) {
+			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		}
+		return chooser;
 	}
 
 	/**

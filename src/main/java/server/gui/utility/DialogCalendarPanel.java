@@ -30,7 +30,8 @@ import javax.swing.border.EmptyBorder;
  * A date field with a button beside it. The button opens a month calendar that starts on the
  * field's date (or today when the text does not parse with format); picking a day writes it back
  * into the field with format. The field is owned by this panel: the caller adds only the panel.
- * columns is the field's width in characters when the layout around leaves it its preferred size.
+ * columns is not applied: the field is as wide as its date, so the callers' grid cell (120 px in
+ * the date dialogs) sets the width and both dates fit in the dialog.
  */
 @SuppressWarnings("serial")
 public class DialogCalendarPanel extends JPanel {
@@ -53,7 +54,6 @@ public class DialogCalendarPanel extends JPanel {
 		this.field = field;
 		this.format = format;
 		this.locale = locale != null ? locale : Locale.getDefault();
-		field.setColumns(columns);
 		btCalendar = buttonIcon != null ? new JButton(buttonIcon) : new JButton("...");
 		btCalendar.setMargin(new Insets(0, 2, 0, 2));
 		btCalendar.setFocusPainted(false);

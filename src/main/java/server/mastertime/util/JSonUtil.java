@@ -353,9 +353,8 @@ public class JSonUtil {
 			if(jsonString.toLowerCase().indexOf("fid") > -1){
 				JSONArray jsonArray = new JSONArray(jsonString);
 				for(int i=0;i<jsonArray.length();i++){
-					// getString expects each element to be a JSON string holding an object, not a
-					// nested object.
-					String data = jsonArray.getString(i);
+					// An element is a nested object or a JSON string holding one.
+					String data = jsonArray.get(i).toString();
 					EmployeeLastUpdateObj empObj = new Gson().fromJson(data, EmployeeLastUpdateObj.class);	
 					JSONObject jsonObj = new JSONObject();
 					jsonObj.put("employee_code", empObj.getEmployee_code());

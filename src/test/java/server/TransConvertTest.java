@@ -1,0 +1,95 @@
+package server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static server.TransProgram.*;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import server.gui.GuiCenter;
+import server.gui.dialogbox.DialogConvertTAF;
+
+/**
+ * Utility > Convert Data, from the program's start: ResultCommand, ConvertTAFTransaction and
+ * DialogChooseFileTAF through FileIOTransaction into the TXT and STD files of the TAFF's location,
+ * POST_TRANSACTION, and ERR\<date>.err for the lines that are not a transaction.
+ */
+@Timeout(120)
+class TransConvertTest {
+
+	private static GuiCenter gui;
+	private static final String TODAY_ERR = "ERR/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".err";
+
+	@BeforeAll
+	static void startProgram() throws Exception {
+		gui = start();
+	}
+
+	@Test
+	void convertTafRangeWritesTxtStdAndQueueAndCountsFiles() throws Exception {
+		String bad = record("T5001", "1", "15032024", "120000", "0001", "0003").substring(0, 45) + "00";
+		write("TAF/2024/03/20240315.taf", record("T5001", "1", "15032024", "080000", "0001", "0001") + "\r\n" + bad
+				+ "\r\n" + record("T5001", "2", "15032024", "170000", "0001", "0002") + "\r\n");
+
+		menu(gui, "Convert TAF Transaction");
+		DialogConvertTAF dialog = window(DialogConvertTAF.class);
+		List<JTextComponent> dates = components(dialog, JTextComponent.class);
+		// Both date pickers (field and calendar button) fit in the dialog.
+		Component picker = dates.get(1).getParent();
+		Rectangle r = SwingUtilities.convertRectangle(picker.getParent(), picker.getBounds(), dialog.getContentPane());
+		assertTrue(r.x + r.width <= dialog.getContentPane().getWidth(), r + " in " + dialog.getContentPane().getSize());
+		dates.get(0).setText("15/03/2024");
+		dates.get(1).setText("16/03/2024");
+		click(dialog, "OK");
+
+		JTable table = table(gui);
+		String rows = waitFor(() -> rows(table).contains("20240315.taf|1|") ? rows(table) : null);
+		assertEquals("20240315.taf|1|3|2\n20240316.taf|12|-|-\n", rows);
+		String labels = "";
+		for (JLabel l : components(gui.getFrame().getContentPane(), JLabel.class)) labels += l.getText() + ";";
+		assertTrue(labels.contains("Total: 2  Files") && labels.contains("Success: 1  Files") && labels.contains("Fail: 1  Files"), labels);
+
+		assertEquals("T5001,15032024,0800\r\nT5001,15032024,1700\r\n", read("OUT/TXT/20240315.txt"));
+		assertEquals("00000000000T50011150320240800" + "0001\r\n00000000000T50012150320241700" + "0001\r\n", read("OUT/STD/15MAR24.taf"));
+		assertEquals(List.of("2"), query("SELECT COUNT(*) FROM POST_TRANSACTION WHERE DATA_REQUEST LIKE 'T5001%'"));
+		assertTrue(read(TODAY_ERR).contains(bad + "\r\n"));
+	}
+
+	@Test
+	void convertUsbAddsDayFilesAndSendsBadCodeAndBadDateToErr() throws Exception {
+		String day1 = record("T6001", "1", "01032024", "080000", "0001", "0101");
+		String day2 = record("T6001", "1", "02032024", "080000", "0001", "0102");
+		String day2b = record("T6002", "2", "02032024", "170000", "0001", "0103");
+		String badCode = day1.substring(0, 45) + "ZZ";
+		String badDate = record("T6001", "1", "32032024", "080000", "0001", "0104");
+		File rec = write("in/USB1.REC", day1 + "\r\n" + badCode + "\r\n" + day2 + "\r\n" + badDate + "\r\n" + day2b + "\r\n");
+
+		menu(gui, "Convert Transaction (USB)");
+		choose(rec);
+
+		JTable table = table(gui);
+		String rows = waitFor(() -> table.getRowCount() == 2 && "1".equals("" + table.getValueAt(0, 1))
+				&& "1".equals("" + table.getValueAt(1, 1)) ? rows(table) : null);
+		assertTrue(rows.contains("01/03/2024|1|1|1\n") && rows.contains("02/03/2024|1|2|2\n"), rows);
+
+		assertEquals(day1 + "\r\n", read("TAF/2024/03/20240301.taf"));
+		assertEquals(day2 + "\r\n" + day2b + "\r\n", read("TAF/2024/03/20240302.taf"));
+		assertEquals("T6001,02032024,0800\r\nT6002,02032024,1700\r\n", read("OUT/TXT/20240302.txt"));
+		String err = read(TODAY_ERR);
+		assertTrue(err.contains(badCode + "\r\n") && err.contains(badDate + "\r\n"), err);
+	}
+}

@@ -1,0 +1,179 @@
+package server.gui.data;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import server.base.SQLiteManager;
+import server.file.FileIOManager;
+import server.file.INIFileManager;
+import server.gui.GuiCenter;
+import server.gui.TAFFConnectionPanel;
+import server.gui.TAFFConnectionTablePanel;
+import server.util.LabelUtil;
+
+/**
+ * Test rig: a GuiCenter built as Main builds it, in the test working folder, with the database
+ * tables and the TAFF Connection table that CheckRuntime sets up once the database is connected.
+ * The file screens are opened as a user does: File > Open File, then the left menu entry.
+ */
+final class PanelRig {
+
+	final GuiCenter gc;
+	final SQLiteManager db;
+
+	PanelRig() throws Exception {
+		LabelUtil.setProperties();
+		FileIOManager fileIO = new FileIOManager();
+		db = new SQLiteManager();
+		gc = new GuiCenter(fileIO, new INIFileManager(fileIO), db);
+		onEdt(() -> {
+			db.createTableBySQLite();
+			gc.setTaffConnection(new TAFFConnectionPanel(gc));
+			gc.setTaffConnectTable(new TAFFConnectionTablePanel(gc));
+			return null;
+		});
+	}
+
+	/** File > Open File, then the menu entry of that name; returns the screen it shows. */
+	<T extends Component> T open(String menu, Class<T> type) throws Exception {
+		return onEdt(() -> {
+			gc.CallFileDataCenter();
+			((AbstractButton) find(gc.getPanelBody(), AbstractButton.class, menu)).doClick();
+			return type.cast(find(gc.getPanelBody(), type, null));
+		});
+	}
+
+	/** Clicks and lets the click finish; returns the message of a dialog it left open, or null. */
+	String click(AbstractButton b) throws Exception {
+		SwingUtilities.invokeLater(b::doClick);
+		onEdt(() -> null);
+		JDialog d = dialog();
+		return d == null ? null : onEdt(() -> find(d, JTextComponent.class, null) == null ? d.getTitle()
+				: ((JTextComponent) find(d, JTextComponent.class, null)).getText());
+	}
+
+	/** Presses the named button of the open dialog. */
+	void answer(String button) throws Exception {
+		click(onEdt(() -> (JButton) find(dialog(), JButton.class, button)));
+	}
+
+	/** Picks a folder in the open folder chooser. */
+	void choose(java.io.File dir) throws Exception {
+		JFileChooser fc = onEdt(() -> (JFileChooser) find(dialog(), JFileChooser.class, null));
+		SwingUtilities.invokeLater(() -> {
+			fc.setSelectedFile(dir);
+			fc.approveSelection();
+		});
+		onEdt(() -> null);
+	}
+
+	JButton button(Component panel, String command) throws Exception {
+		return onEdt(() -> (JButton) find((Container) panel, JButton.class, "cmd:" + command));
+	}
+
+	void type(Object panel, String field, String text) throws Exception {
+		onEdt(() -> {
+			((JTextComponent) get(panel, field)).setText(text);
+			return null;
+		});
+	}
+
+	void select(JTable table, int row) throws Exception {
+		onEdt(() -> {
+			table.changeSelection(row, 0, false, false);
+			return null;
+		});
+	}
+
+	/** Column col of the table, top to bottom. */
+	String column(JTable table, int col) throws Exception {
+		return onEdt(() -> {
+			StringBuilder s = new StringBuilder();
+			for (int r = 0; r < table.getRowCount(); r++) {
+				s.append(table.getValueAt(r, col).toString().trim()).append(' ');
+			}
+			return s.toString().trim();
+		});
+	}
+
+	/** Index of the first row whose column col holds value, or -1. */
+	int row(JTable table, int col, String value) throws Exception {
+		return onEdt(() -> {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				if (table.getValueAt(r, col).toString().trim().equals(value)) {
+					return r;
+				}
+			}
+			return -1;
+		});
+	}
+
+	String statusText() throws Exception {
+		return onEdt(() -> ((JLabel) gc.getStatusBar().getComponent(0)).getText());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception {
+		AtomicReference<T> r = new AtomicReference<>();
+		AtomicReference<Exception> e = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r.set(c.call());
+			} catch (Exception ex) {
+				e.set(ex);
+			}
+		});
+		if (e.get() != null) {
+			throw e.get();
+		}
+		return r.get();
+	}
+
+	/** The showing modal dialog, if any. */
+	private static JDialog dialog() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+				return (JDialog) w;
+			}
+		}
+		return null;
+	}
+
+	/** First component of the type whose name, button text or "cmd:"+action command matches key. */
+	private static Component find(Container root, Class<?> type, String key) {
+		for (Component c : root instanceof JDialog ? ((JDialog) root).getContentPane().getComponents()
+				: root.getComponents()) {
+			if (type.isInstance(c) && (key == null || key.equals(c.getName())
+					|| (c instanceof AbstractButton && (key.equals(((AbstractButton) c).getText())
+							|| key.equals("cmd:" + ((AbstractButton) c).getActionCommand()))))) {
+				return c;
+			}
+			if (c instanceof Container) {
+				Component f = find((Container) c, type, key);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
