@@ -13,6 +13,7 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -47,8 +48,13 @@ public final class SetupProgram {
 		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	public static String read(String path) throws Exception {
-		return new String(Files.readAllBytes(new File(DIR, path).toPath()), StandardCharsets.UTF_8);
+	/** The file's text, "" when it can not be read. */
+	public static String read(String path) {
+		try {
+			return new String(Files.readAllBytes(new File(DIR, path).toPath()), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			return "";
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -108,9 +114,10 @@ public final class SetupProgram {
 		return null;
 	}
 
-	/** The texts of the text components under c, a line each. */
+	/** The texts of the labels and text components under c, a line each. */
 	public static String text(Container c) {
 		StringBuilder sb = new StringBuilder();
+		for (JLabel l : components(c, JLabel.class)) sb.append(l.getText()).append('\n');
 		for (JTextComponent t : components(c, JTextComponent.class)) sb.append(t.getText()).append('\n');
 		return sb.toString();
 	}

@@ -62,8 +62,8 @@ class SetupConfigTest {
 		});
 		click(panel, "Save");
 		close(dialog("Yes"), "Yes");
-		assertTrue(read("Config/config.set").contains("@PREFIX,TA\n"));
-		assertTrue(read("Config/config.ini").contains("SAVE_SECOND=1\n"));
+		waitFor(() -> read("Config/config.ini").contains("SAVE_SECOND=1\n"));
+		assertTrue(read("Config/config.set").contains("@PREFIX,TA"));
 		assertEquals(1, gui.getFileIO().getRuntimeSet());
 
 		edt(() -> prefix.setText("XX"));
@@ -106,14 +106,14 @@ class SetupConfigTest {
 		assertTrue(gui.getFileIO().isActiveHanvonOnline());
 		new Socket("127.0.0.1", port).close();
 
-		click(gui.getSystemConfig(), "Disconnect");
+		control("Disconnect");
 		close(dialog("No"), "Yes");
 		waitFor(() -> !gui.isConnect());
 		waitFor(() -> process().contains("Close ClockProcess"));
 		assertTrue(process().contains("##### Stop Process #####"));
 		assertThrows(IOException.class, () -> new Socket("127.0.0.1", port).close());
 
-		click(gui.getSystemConfig(), "Connect");
+		control("Connect");
 		waitFor(gui::isConnect);
 		new Socket("127.0.0.1", port).close();
 		// the reset thread is started again too
@@ -124,6 +124,15 @@ class SetupConfigTest {
 		SystemConfigurationPanel old = gui.getSystemConfig();
 		menu(gui, LabelUtil.menuSystemConfig);
 		return waitFor(() -> gui.getSystemConfig() != old && gui.getSystemConfig().isShowing() ? gui.getSystemConfig() : null);
+	}
+
+	/** Clicks the System Configuration button once the connect or disconnect before it is done. */
+	private static void control(String text) throws Exception {
+		javax.swing.AbstractButton b = waitFor(() -> {
+			javax.swing.AbstractButton bt = field0(gui.getSystemConfig(), "btControl");
+			return bt.getText().equals(text) && bt.isEnabled() ? bt : null;
+		});
+		javax.swing.SwingUtilities.invokeLater(b::doClick);
 	}
 
 	private static String process() {

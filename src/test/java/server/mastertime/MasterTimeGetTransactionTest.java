@@ -37,7 +37,8 @@ class MasterTimeGetTransactionTest {
 		AutoSw3rdPartyAPIThread thread = new AutoSw3rdPartyAPIThread(f.gui, f.fileIO);
 		thread.start();
 		try {
-			MasterTimeFixture.waitFor("the cursor", () -> f.ini.getStartTransactionID() == 3 && !f.gui.isManualGetTransMTT(), 20);
+			MasterTimeFixture.waitFor("the manual get", () -> f.ini.getStartTransactionID() == 3 && !f.gui.isManualGetTransMTT()
+					&& f.gui.GetServerGetList(f.server().getServer_code()), 20);
 		} finally {
 			thread.setDone(false);
 		}

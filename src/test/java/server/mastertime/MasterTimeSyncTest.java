@@ -41,14 +41,21 @@ class MasterTimeSyncTest {
 		MasterTimeFixture f = new MasterTimeFixture("mt-sync-taff", MasterTimeFixture.TOKEN, SYNC,
 				"[SERVER]\nNETWORK_FEATURE=2\n[TAFF]\nIS_ACTIVE_PORT_COMMUNICATE=1\n");
 		MasterTimeFixture.terminal("W731", "W7TAFF0031", "CRU-67RF");
-		JSONObject hw = new JSONObject().put("hardware_model", "cru67rf").put("ip_address", "127.0.0.1").put("serial_no", "W7TAFF0031");
+		MasterTimeFixture.sql("DELETE FROM DBCONFIG_LAST_UPDATE WHERE DEVICE_IP = '127.0.0.31'");
+		JSONObject hw = new JSONObject().put("hardware_model", "cru67rf").put("ip_address", "127.0.0.31").put("serial_no", "W7TAFF0031");
+		JSONObject timezones = new JSONObject().put("total", 1).put("last_update_utc", "2026-12-02 07:31:00.000Z").put("data", new JSONArray()
+				.put(new JSONObject().put("timezone_code", "02").put("timezone_detail", new JSONArray().put(new JSONObject()
+						.put("day_type_id", "1").put("time_period", new JSONArray().put(new JSONObject().put("time_start", "08:00").put("time_end", "17:00")))))));
 		JSONObject employee = new JSONObject().put("employee_code", "6001").put("name", "Cara Diaz").put("card_serial_number", "00C0FFEE")
-				.put("identify_mode", "1").put("last_update_utc", "2026-12-01 08:00:00.000Z").put("timezone_list", new JSONArray());
+				.put("identify_mode", "1").put("last_update_utc", "2026-12-01 08:00:00.000Z")
+				.put("timezone_list", new JSONArray().put(new JSONObject().put("timezone_code", "02").put("last_update_utc", "2026-12-01 08:00:00.000Z")));
 		f.api.addJobs(new JSONArray()
 				.put(job("w7-t1", "set_employee", hw, employee, 0))
 				.put(job("w7-t2", "get_employee", hw, new JSONObject().put("employee_code", "6001"), 0))
 				.put(job("w7-t3", "get_device_info", hw, "", 10))
-				.put(job("w7-t4", "get_device_info", new JSONObject(hw.toString()).put("serial_no", "W7TAFF0099"), "", 0)).toString());
+				.put(job("w7-t4", "get_device_info", new JSONObject(hw.toString()).put("serial_no", "W7TAFF0099"), "", 0))
+				.put(job("w7-t5", "set_timezone", hw, timezones, 0))
+				.put(job("w7-t6", "get_last_update", hw, "", 0)).toString());
 
 		ServerSocketManager ssMU = new ServerSocketManager(port, null, null, f.fileIO.getFileINI(), "");
 		ssMU.setNetworkMode(f.fileIO.getNetworkFeature());
@@ -60,7 +67,7 @@ class MasterTimeSyncTest {
 		taffJob.start();
 		sync.start();
 		try {
-			MasterTimeFixture.waitFor("the four answers", () -> answered() == 4, 60);
+			MasterTimeFixture.waitFor("the six answers", () -> answered() == 6, 60);
 		} finally {
 			sync.setDone(false);
 			taffJob.setDone(false);
@@ -79,6 +86,10 @@ class MasterTimeSyncTest {
 		assertEquals("Waitting time expire", jobs.getJSONObject("w7-t3").getJSONObject("response_json").getString("result"));
 		assertEquals("Connect Fail", jobs.getJSONObject("w7-t4").getJSONObject("response_json").getString("result"));
 		assertFalse(jobs.getJSONObject("w7-t4").getBoolean("is_success"));
+		// the timezones reached the terminal's file, whose last update the terminal's list reports
+		assertTrue(jobs.getJSONObject("w7-t5").getBoolean("is_success"));
+		assertEquals("2026-12-02 07:31:00.000Z", jobs.getJSONObject("w7-t6").getJSONObject("response_json")
+				.getJSONObject("timezone").getString("last_update_utc"), jobs.toString());
 	}
 
 	@Test
@@ -147,11 +158,15 @@ class MasterTimeSyncTest {
 		assertFalse(jobs.getJSONObject("w7-r4").getBoolean("is_success"));
 	}
 
+	private static int order = 0;
+
+	/** A job as the API serves it, created daysOld days ago; jobs made later are created later. */
 	private static JSONObject job(String uuid, String code, JSONObject hw, Object data, int daysOld) {
 		SimpleDateFormat created = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
 		created.setTimeZone(TimeZone.getTimeZone("UTC"));
+		long time = System.currentTimeMillis() - 60000 + 1000 * order++ - daysOld * 86400000L;
 		return new JSONObject().put("sync_job_uuid", uuid).put("sync_code", code).put("hardware", hw)
-				.put("created_datetime", created.format(new Date(System.currentTimeMillis() - daysOld * 86400000L)))
+				.put("created_datetime", created.format(new Date(time)))
 				.put("request_json", new JSONObject().put("data", data));
 	}
 

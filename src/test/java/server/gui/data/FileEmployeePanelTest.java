@@ -25,10 +25,11 @@ class FileEmployeePanelTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		rig = new PanelRig();
-		for (String id : new String[] {"PE01", "PE02", "PE03"}) {
-			rig.db.deleteEmployee(id);
-		}
+		rig = new PanelRig(db -> {
+			for (String id : new String[] {"PE01", "PE02", "PE03"}) {
+				db.deleteEmployee(id);
+			}
+		});
 	}
 
 	FileEmployeePanel open() throws Exception {

@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -34,13 +35,15 @@ final class PanelRig {
 	final GuiCenter gc;
 	final SQLiteManager db;
 
-	PanelRig() throws Exception {
+	/** prepare runs on the fresh tables, before the TAFF Connection table reads them. */
+	PanelRig(Consumer<SQLiteManager> prepare) throws Exception {
 		LabelUtil.setProperties();
 		FileIOManager fileIO = new FileIOManager();
 		db = new SQLiteManager();
 		gc = new GuiCenter(fileIO, new INIFileManager(fileIO), db);
 		onEdt(() -> {
 			db.createTableBySQLite();
+			prepare.accept(db);
 			gc.setTaffConnection(new TAFFConnectionPanel(gc));
 			gc.setTaffConnectTable(new TAFFConnectionTablePanel(gc));
 			return null;
