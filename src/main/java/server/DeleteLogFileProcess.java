@@ -10,8 +10,8 @@ import server.utility.file.FileUtility;
 import server.utility.util.DatetimeUtil;
 
 /**
- * Deletes the log file dated exactly getDayKeepLog() days ago from the Server and ServerSocketTool
- * log folders; 0 or a negative value turns cleanup off.
+ * Deletes the log files dated getDayKeepLog() days ago or earlier from the Server and
+ * ServerSocketTool log folders; 0 or a negative value turns cleanup off.
  */
 public class DeleteLogFileProcess extends Thread {
 

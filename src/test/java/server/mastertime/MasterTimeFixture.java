@@ -70,8 +70,10 @@ final class MasterTimeFixture {
 		return info;
 	}
 
-	void stop() {
+	/** Stops the stand-in and takes the test's terminals out of DBTAFF. */
+	void stop() throws Exception {
 		api.stop();
+		sql("DELETE FROM DBTAFF WHERE LOCATE_ID = 'W7'");
 	}
 
 	static void sql(String... statements) throws Exception {
