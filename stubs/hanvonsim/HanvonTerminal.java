@@ -5,7 +5,8 @@
  * a while and then stops checking in (it closes the connection and exits). JDK only.
  *
  *   java -cp <classes> hanvonsim.HanvonTerminal --sn HV00000001 [--host 127.0.0.1] [--port 9910]
- *        [--trans "0001;2026-01-31 08:00:00[;photo.jpg]"]... [--checkins 1] [--every 20]
+ *        [--trans "0001;2026-01-31 08:00:00[;photo.jpg]"]... [--enroll "0001;card serial"]...
+ *        [--checkins 1] [--every 20]
  *
  * Message format (the one HanvonServerOnline reads): one JSON object per line (UTF-8) to the
  * server; the server answers every line with one line, "1" (taken) or "0" (not taken).
@@ -13,8 +14,11 @@
  *   {"type":"transaction","device_sn":"<serial>","employee_code":"0001",
  *    "transaction_date_time":"yyyy-MM-dd HH:mm:ss","event_code":"01","sequence":"0001"
  *    [,"capture_jpeg_base64":"<base64 of the photo>","photo_extension":".jpg"]}
+ *   {"type":"enroll","device_sn":"<serial>","employee_code":"0001",
+ *    "transaction_date_time":"yyyy-MM-dd HH:mm:ss","card_serial_number":"...","last_update_utc":"..."}
  * One check-in goes first, then each --trans in order (employee code; date-time, now when left
- * out; a photo file), then the other --checkins - 1 check-ins, one every --every seconds. Every
+ * out; a photo file), then each --enroll (an employee enrolled now: employee code; card serial),
+ * then the other --checkins - 1 check-ins, one every --every seconds. Every
  * line sent and every answer is printed; the exit code is 0 when every line was answered "1".
  */
 package hanvonsim;
@@ -77,6 +81,19 @@ public class HanvonTerminal {
 		return send(msg.toString());
 	}
 
+	/** Sends one enrolment, given as "employee code;card serial"; returns the server's answer. */
+	public String enroll(String given) throws IOException {
+		String[] part = given.split(";", -1);
+		Date now = new Date();
+		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		return send("{\"type\":\"enroll\",\"device_sn\":" + quote(sn)
+				+ ",\"employee_code\":" + quote(part[0].trim())
+				+ ",\"transaction_date_time\":" + quote(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now))
+				+ ",\"card_serial_number\":" + quote(part.length > 1 ? part[1].trim() : "")
+				+ ",\"last_update_utc\":" + quote(utc.format(now)) + "}");
+	}
+
 	private String send(String line) throws IOException {
 		System.out.println("> " + (line.length() > 300 ? line.substring(0, 300) + "..." : line));
 		out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
@@ -110,6 +127,7 @@ public class HanvonTerminal {
 		int checkins = 1;
 		int every = 20;
 		List<String> trans = new ArrayList<String>();
+		List<String> enrolls = new ArrayList<String>();
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			String v = args[i + 1];
 			switch (args[i]) {
@@ -117,13 +135,14 @@ public class HanvonTerminal {
 			case "--port": port = Integer.parseInt(v); break;
 			case "--sn": sn = v; break;
 			case "--trans": trans.add(v); break;
+			case "--enroll": enrolls.add(v); break;
 			case "--checkins": checkins = Integer.parseInt(v); break;
 			case "--every": every = Integer.parseInt(v); break;
 			default: throw new IllegalArgumentException("unknown option " + args[i]);
 			}
 		}
 		if (sn.isEmpty() || args.length % 2 != 0) {
-			System.err.println("usage: HanvonTerminal --sn SERIAL [--host H] [--port P] [--trans \"code;yyyy-MM-dd HH:mm:ss;photo\"]... [--checkins N] [--every S]");
+			System.err.println("usage: HanvonTerminal --sn SERIAL [--host H] [--port P] [--trans \"code;yyyy-MM-dd HH:mm:ss;photo\"]... [--enroll \"code;card\"]... [--checkins N] [--every S]");
 			System.exit(2);
 		}
 		boolean allTaken = true;
@@ -132,6 +151,9 @@ public class HanvonTerminal {
 			allTaken &= terminal.checkIn().equals("1");
 			for (String t : trans) {
 				allTaken &= terminal.transaction(t).equals("1");
+			}
+			for (String e : enrolls) {
+				allTaken &= terminal.enroll(e).equals("1");
 			}
 			for (int i = 1; i < checkins; i++) {
 				Thread.sleep(every * 1000L);
