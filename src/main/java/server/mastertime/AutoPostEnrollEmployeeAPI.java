@@ -1,8 +1,5 @@
 package server.mastertime;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
@@ -10,104 +7,52 @@ import server.mastertime.obj.PostTransactionObj;
 import server.mastertime.util.APIMasterTime;
 import server.mastertime.util.JSonUtil;
 import server.obj.ServerConfigInfo;
-import server.utility.util.StringUtil;
 
 /**
  * Posts the queued employee enrolments (POST_TRANSACTION rows with COMMAND_ID "85") to
- * masterTime, oldest first, until the queue is empty. A sent row leaves the queue; a row the API
- * rejects (4xx) moves to POST_TRANSACTION_FAIL; when the API cannot be reached the pass ends and
- * the row waits for the next pass. AutoSw3rdPartyAPIThread starts a new pass every 30 seconds
- * while no pass of this server is listed in GuiCenter.
+ * masterTime the way AutoPostTransactionAPI posts the transactions, listed in GuiCenter's enrolment
+ * list while it runs.
  */
-public class AutoPostEnrollEmployeeAPI extends Thread {
+public class AutoPostEnrollEmployeeAPI extends AutoPostTransactionAPI {
 
-	private static final String command_id = "85";
-
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
 	private ServerConfigInfo serverInfo = null;
-	private SQLiteManager sqLite = null;
-	private boolean isDone = true;
-	private Logger log = null;
 
 	public AutoPostEnrollEmployeeAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
+		super(guiCenter, fileIO, serverInfo, sqLite);
 		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
-		this.log = LogManager.getLogger(getClass().getName());
 	}
 
-	public void run() {
-
-		if (!guiCenter.AddPostEnrollServer(this)) {
-			return;
-		}
-
-		String msg = "";
-		int countSend = 0;
-		int countFail = 0;
-		try {
-			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
-
-			while (isDone) {
-				PostTransactionObj postTrans = sqLite.selectPostTransaction(command_id);
-				if (postTrans == null) {
-					break;
-				}
-
-				// The send date and time come from the TAF record at the head of DATA_REQUEST; when
-				// that fails the queued JSON goes as it is.
-				String json = JSonUtil.updateJSONKeySendDateTimeAndTimezone1(postTrans.getResponse_json(), postTrans.getData_request());
-				if (StringUtil.isEmpty(json)) {
-					json = postTrans.getResponse_json();
-				}
-
-				if (api.postEnrollEmployee(serverInfo, json)) {
-					if (!sqLite.deletePostTransaction(postTrans)) {
-						break;
-					}
-					countSend++;
-				} else if (api.isRejected()) {
-					msg = "Post Enroll Employee masterTime " + serverInfo.getServer_code() + " Fail [" + api.getResponseCode() + "] " + postTrans.getData_request() + " " + api.getResponseBody();
-					guiCenter.ShowProcess(msg);
-					log.info(msg);
-					sqLite.insertPostTransactionFail(postTrans);
-					if (!sqLite.deletePostTransaction(postTrans)) {
-						break;
-					}
-					countFail++;
-				} else {
-					msg = "Post Enroll Employee masterTime " + serverInfo.getServer_code() + " Error [" + api.getResponseCode() + "], retry next time";
-					guiCenter.ShowProcess(msg);
-					log.info(msg);
-					break;
-				}
-			}
-
-		} catch (Exception e) {
-			log.error("AutoPostEnrollEmployeeAPI Exception: " + e.getMessage());
-			e.printStackTrace();
-		} finally {
-			if (countSend > 0 || countFail > 0) {
-				msg = "Post Enroll Employee masterTime " + serverInfo.getServer_code() + " " + countSend + " records, fail " + countFail + " records";
-				guiCenter.ShowProcess(msg);
-				log.info(msg);
-			}
-			guiCenter.RemovePostEnrollServer(this);
-		}
+	@Override
+	protected String getCommandID() {
+		return "85";
 	}
 
-	public boolean isDone() {
-		return isDone;
+	@Override
+	protected String getTitle() {
+		return "Post Enroll Employee";
 	}
 
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
+	@Override
+	protected boolean register(GuiCenter guiCenter) {
+		return guiCenter.AddPostEnrollServer(this);
 	}
 
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
+	@Override
+	protected void unregister(GuiCenter guiCenter) {
+		guiCenter.RemovePostEnrollServer(this);
 	}
 
+	/**
+	 * The send date and time come from the TAF record at the head of DATA_REQUEST; when that
+	 * fails the queued JSON goes as it is.
+	 */
+	@Override
+	protected String getRequestJSON(PostTransactionObj postTrans) {
+		return JSonUtil.updateJSONKeySendDateTimeAndTimezone1(postTrans.getResponse_json(), postTrans.getData_request());
+	}
+
+	@Override
+	protected boolean post(APIMasterTime api, String json) {
+		return api.postEnrollEmployee(serverInfo, json);
+	}
 }

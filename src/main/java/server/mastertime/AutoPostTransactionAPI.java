@@ -21,8 +21,6 @@ import server.utility.util.StringUtil;
  */
 public class AutoPostTransactionAPI extends Thread {
 
-	private static final String command_id = "83";
-
 	private GuiCenter guiCenter = null;
 	private FileIOManager fileIO = null;
 	private ServerConfigInfo serverInfo = null;
@@ -40,7 +38,7 @@ public class AutoPostTransactionAPI extends Thread {
 
 	public void run() {
 
-		if (!guiCenter.AddPostServer(this)) {
+		if (!register(guiCenter)) {
 			return;
 		}
 
@@ -51,25 +49,23 @@ public class AutoPostTransactionAPI extends Thread {
 			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
 
 			while (isDone) {
-				PostTransactionObj postTrans = sqLite.selectPostTransaction(command_id);
+				PostTransactionObj postTrans = sqLite.selectPostTransaction(getCommandID());
 				if (postTrans == null) {
 					break;
 				}
 
-				// The record's own date and time replace the ones in the queued JSON; when that
-				// fails the queued JSON goes as it is.
-				String json = JSonUtil.updateJSONKeyTransactionTimeAndTimezone(postTrans.getResponse_json(), postTrans.getData_request());
+				String json = getRequestJSON(postTrans);
 				if (StringUtil.isEmpty(json)) {
 					json = postTrans.getResponse_json();
 				}
 
-				if (api.postTransaction(serverInfo, json)) {
+				if (post(api, json)) {
 					if (!sqLite.deletePostTransaction(postTrans)) {
 						break;
 					}
 					countSend++;
 				} else if (api.isRejected()) {
-					msg = "Post Transaction masterTime " + serverInfo.getServer_code() + " Fail [" + api.getResponseCode() + "] " + postTrans.getData_request() + " " + api.getResponseBody();
+					msg = getTitle() + " masterTime " + serverInfo.getServer_code() + " Fail [" + api.getResponseCode() + "] " + postTrans.getData_request() + " " + api.getResponseBody();
 					guiCenter.ShowProcess(msg);
 					log.info(msg);
 					sqLite.insertPostTransactionFail(postTrans);
@@ -78,7 +74,7 @@ public class AutoPostTransactionAPI extends Thread {
 					}
 					countFail++;
 				} else {
-					msg = "Post Transaction masterTime " + serverInfo.getServer_code() + " Error [" + api.getResponseCode() + "], retry next time";
+					msg = getTitle() + " masterTime " + serverInfo.getServer_code() + " Error [" + api.getResponseCode() + "], retry next time";
 					guiCenter.ShowProcess(msg);
 					log.info(msg);
 					break;
@@ -86,16 +82,45 @@ public class AutoPostTransactionAPI extends Thread {
 			}
 
 		} catch (Exception e) {
-			log.error("AutoPostTransactionAPI Exception: " + e.getMessage());
+			log.error(getClass().getSimpleName() + " Exception: " + e.getMessage());
 			e.printStackTrace();
 		} finally {
 			if (countSend > 0 || countFail > 0) {
-				msg = "Post Transaction masterTime " + serverInfo.getServer_code() + " " + countSend + " records, fail " + countFail + " records";
+				msg = getTitle() + " masterTime " + serverInfo.getServer_code() + " " + countSend + " records, fail " + countFail + " records";
 				guiCenter.ShowProcess(msg);
 				log.info(msg);
 			}
-			guiCenter.RemovePostServer(this);
+			unregister(guiCenter);
 		}
+	}
+
+	/** The COMMAND_ID of the POST_TRANSACTION rows this worker posts. */
+	protected String getCommandID() {
+		return "83";
+	}
+
+	protected String getTitle() {
+		return "Post Transaction";
+	}
+
+	protected boolean register(GuiCenter guiCenter) {
+		return guiCenter.AddPostServer(this);
+	}
+
+	protected void unregister(GuiCenter guiCenter) {
+		guiCenter.RemovePostServer(this);
+	}
+
+	/**
+	 * The record's own date and time replace the ones in the queued JSON; when that fails the
+	 * queued JSON goes as it is.
+	 */
+	protected String getRequestJSON(PostTransactionObj postTrans) {
+		return JSonUtil.updateJSONKeyTransactionTimeAndTimezone(postTrans.getResponse_json(), postTrans.getData_request());
+	}
+
+	protected boolean post(APIMasterTime api, String json) {
+		return api.postTransaction(serverInfo, json);
 	}
 
 	public boolean isDone() {
