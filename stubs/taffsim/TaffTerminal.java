@@ -194,6 +194,11 @@ public class TaffTerminal {
 
 	public void close() {
 		running = false;
+		dropLinks();
+	}
+
+	/** Closes both connections; the loops of runForever open them again while running. */
+	private void dropLinks() {
 		Link c = comm, d = data;
 		if (c != null) {
 			c.close();
@@ -223,7 +228,7 @@ public class TaffTerminal {
 		return f.getDataText();
 	}
 
-	public void queue(String cmd, String record) {
+	private void queue(String cmd, String record) {
 		synchronized (records) {
 			records.add(record);
 		}
@@ -417,13 +422,7 @@ public class TaffTerminal {
 			out.println("[comm] TAFF ID is now " + taffId + "; reconnecting");
 			daemon(() -> {
 				pause(500);
-				Link c = comm, d = data;
-				if (c != null) {
-					c.close();
-				}
-				if (d != null) {
-					d.close();
-				}
+				dropLinks();
 			});
 			return ok("1");
 		case "A1": case "48":

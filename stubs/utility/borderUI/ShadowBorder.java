@@ -15,9 +15,6 @@ public class ShadowBorder implements Border {
 	private static final int SHADOW = 4;
 	private static final Color LINE_COLOR = new Color(160, 160, 160);
 
-	public ShadowBorder() {
-	}
-
 	@Override
 	public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
 		Color old = g.getColor();

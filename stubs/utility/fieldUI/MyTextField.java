@@ -11,11 +11,10 @@ import java.awt.Font;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 
+import utility.focus.CustomFocusManager;
+
 @SuppressWarnings("serial")
 public class MyTextField extends JTextField {
-	// Client property read by utility.focus.CustomFocusManager.
-	private static final String NEXT_FOCUS = "nextFocus";
-
 	public MyTextField(Border border, Font font) {
 		this(border);
 		setFont(font);
@@ -27,6 +26,6 @@ public class MyTextField extends JTextField {
 	}
 
 	public void setNextFocus(Component next) {
-		putClientProperty(NEXT_FOCUS, next);
+		putClientProperty(CustomFocusManager.NEXT_FOCUS, next);
 	}
 }

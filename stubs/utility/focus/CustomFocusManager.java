@@ -14,14 +14,10 @@ import javax.swing.FocusManager;
 import javax.swing.JComponent;
 
 public class CustomFocusManager extends FocusManager {
-	// Client property written by MyTextField and MyComboboxCustom.
-	private static final String NEXT_FOCUS = "nextFocus";
+	/** Client property written by MyTextField and MyComboboxCustom. */
+	public static final String NEXT_FOCUS = "nextFocus";
 	// The Tab key-typed event that follows a handled Tab press is swallowed too.
 	private boolean consumeTypedTab = false;
-
-	public CustomFocusManager() {
-		super();
-	}
 
 	@Override
 	public void processKeyEvent(Component focusedComponent, KeyEvent e) {

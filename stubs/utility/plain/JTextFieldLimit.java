@@ -31,20 +31,17 @@ public class JTextFieldLimit extends PlainDocument {
 	 * and letters must both pass), so only the length is enforced.
 	 */
 	public JTextFieldLimit(int limit, boolean flag) {
-		this.limit = limit;
-		this.digitsOnly = false;
+		this(limit, 0);
 	}
 
 	/** At most limit characters of any kind; as above, the flags do not narrow the characters. */
 	public JTextFieldLimit(int limit, boolean flag1, boolean flag2) {
-		this.limit = limit;
-		this.digitsOnly = false;
+		this(limit, 0);
 	}
 
 	/** A document for a path field: any text, no length limit. */
 	public JTextFieldLimit(JTextField field, boolean flag1, boolean flag2) {
-		this.limit = -1;
-		this.digitsOnly = false;
+		this(-1, 0);
 	}
 
 	@Override
@@ -54,8 +51,8 @@ public class JTextFieldLimit extends PlainDocument {
 		}
 		StringBuilder accepted = new StringBuilder(str.length());
 		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			if (!digitsOnly || (c >= '0' && c <= '9')) {
+			char c = convert(str.charAt(i));
+			if (accepts(c)) {
 				accepted.append(c);
 			}
 		}
@@ -71,5 +68,15 @@ public class JTextFieldLimit extends PlainDocument {
 		if (accepted.length() > 0) {
 			super.insertString(offs, accepted.toString(), a);
 		}
+	}
+
+	/** The character as it goes in (a subclass may change it). */
+	protected char convert(char c) {
+		return c;
+	}
+
+	/** Whether the (converted) character may go in. */
+	protected boolean accepts(char c) {
+		return !digitsOnly || (c >= '0' && c <= '9');
 	}
 }

@@ -8,15 +8,10 @@
  */
 package utility.plain;
 
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
-
 @SuppressWarnings("serial")
-public class JTextFieldLimitReserve extends PlainDocument {
+public class JTextFieldLimitReserve extends JTextFieldLimit {
 	/** Input type that allows hexadecimal digits only. */
 	private static final int TYPE_HEX = 1;
-	private final int limit;
 	private final boolean hexOnly;
 	private final boolean upperCase;
 	private final boolean allowSpace;
@@ -33,13 +28,14 @@ public class JTextFieldLimitReserve extends PlainDocument {
 
 	/** As above; allowSpace also lets spaces in (serial card). */
 	public JTextFieldLimitReserve(int limit, int type, boolean upperCase, boolean allowSpace) {
-		this.limit = limit;
+		super(limit, 0);
 		this.hexOnly = (type == TYPE_HEX);
 		this.upperCase = upperCase;
 		this.allowSpace = allowSpace;
 	}
 
-	private boolean accepts(char c) {
+	@Override
+	protected boolean accepts(char c) {
 		if (c >= '0' && c <= '9') {
 			return true;
 		}
@@ -53,29 +49,7 @@ public class JTextFieldLimitReserve extends PlainDocument {
 	}
 
 	@Override
-	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-		if (str == null) {
-			return;
-		}
-		StringBuilder accepted = new StringBuilder(str.length());
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			if (upperCase && c >= 'a' && c <= 'z') {
-				c = (char) (c - 'a' + 'A');
-			}
-			if (accepts(c)) {
-				accepted.append(c);
-			}
-		}
-		int room = limit - getLength();
-		if (room <= 0) {
-			return;
-		}
-		if (accepted.length() > room) {
-			accepted.setLength(room);
-		}
-		if (accepted.length() > 0) {
-			super.insertString(offs, accepted.toString(), a);
-		}
+	protected char convert(char c) {
+		return (upperCase && c >= 'a' && c <= 'z') ? (char) (c - 'a' + 'A') : c;
 	}
 }

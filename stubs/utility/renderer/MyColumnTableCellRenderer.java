@@ -11,14 +11,12 @@ import java.awt.Font;
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
 
 @SuppressWarnings("serial")
-public class MyColumnTableCellRenderer extends DefaultTableCellRenderer {
-	private final Font font;
+public class MyColumnTableCellRenderer extends TextRenderer {
 
 	public MyColumnTableCellRenderer(Font font) {
-		this.font = font;
+		super(font);
 		setHorizontalAlignment(SwingConstants.LEFT);
 	}
 
@@ -26,9 +24,6 @@ public class MyColumnTableCellRenderer extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		if (font != null) {
-			setFont(font);
-		}
 		setBorder(BorderFactory.createCompoundBorder(getBorder(), BorderFactory.createEmptyBorder(0, 4, 0, 0)));
 		return this;
 	}

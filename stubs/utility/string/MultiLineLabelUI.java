@@ -24,10 +24,6 @@ import javax.swing.plaf.basic.BasicLabelUI;
 
 public class MultiLineLabelUI extends BasicLabelUI {
 
-	public MultiLineLabelUI() {
-		super();
-	}
-
 	private static String[] splitLines(String text) {
 		if (text == null || text.isEmpty()) {
 			return new String[0];

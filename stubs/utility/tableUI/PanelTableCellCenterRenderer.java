@@ -11,30 +11,25 @@ import java.awt.Component;
 import java.awt.Font;
 
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
 
+import utility.renderer.TextRenderer;
+
 @SuppressWarnings("serial")
-public class PanelTableCellCenterRenderer extends DefaultTableCellRenderer {
+public class PanelTableCellCenterRenderer extends TextRenderer {
 	private static final int STATUS_COLUMN = 5;
 	private static final Color CONNECTED = new Color(0, 128, 0);
 	private final TableModel model;
-	private final Font font;
 
 	public PanelTableCellCenterRenderer(TableModel model, Font font) {
+		super(font);
 		this.model = model;
-		this.font = font;
-		setHorizontalAlignment(SwingConstants.CENTER);
 	}
 
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		if (font != null) {
-			setFont(font);
-		}
 		if (!isSelected) {
 			setForeground(isConnected(table, row) ? CONNECTED : table.getForeground());
 		}

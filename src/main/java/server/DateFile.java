@@ -1,5 +1,7 @@
 package server;
 
+import server.utility.util.StringUtil;
+
 /**
  * Counters of one transaction date while record files are converted (DialogChooseFileTAF): the
  * date file "yyyyMMdd" is the key, getDate() shows it as "dd/MM/yyyy" for the report, which
@@ -26,7 +28,7 @@ public class DateFile {
 		if (dateFile.length() != 8) {
 			return dateFile;
 		}
-		return dateFile.substring(6, 8) + "/" + dateFile.substring(4, 6) + "/" + dateFile.substring(0, 4);
+		return StringUtil.subStrYMDToDate(dateFile);
 	}
 
 	public int getTotal() {

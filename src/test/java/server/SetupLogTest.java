@@ -1,7 +1,7 @@
 package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static server.SetupProgram.*;
+import static server.Program.*;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ class SetupLogTest {
 
 		GuiCenter gui = start("[SOFTWARE]\nRUNTIME_SET=2\nDAY_KEEP_LOG=30\n");
 		waitFor(gui::isConnect);
-		waitFor(() -> text(field0(gui)).contains("[ ServerSocketTool-true ]"));
+		waitFor(() -> text(field(gui, "dataProcess")).contains("[ ServerSocketTool-true ]"));
 		assertEquals(set("Server-" + day(-29) + ".log", "Server-" + day(-30) + ".txt", "Web-" + day(-40) + ".log",
 				"Server-" + day(0) + ".log"), files("Server"));
 		assertEquals(set("ServerSocketTool-" + day(-1) + ".log"), files("ServerSocketTool"));
@@ -55,13 +55,5 @@ class SetupLogTest {
 
 	private static TreeSet<String> set(String... names) {
 		return new TreeSet<>(Arrays.asList(names));
-	}
-
-	private static javax.swing.JPanel field0(GuiCenter gui) {
-		try {
-			return field(gui, "dataProcess");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,7 +1,7 @@
 package server;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static server.SetupProgram.*;
+import static server.Program.*;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -28,17 +28,17 @@ class TaffConnectTest {
 	void connectAndDisconnectShowInViewTableAndList() throws Exception {
 		TaffTerminal t = rig.terminal("0001", "SN0000000000001");
 		assertTrue(t.connectComm());
-		TaffRig.await(() -> "1".equals(rig.status("0001")) && rig.connectionText().contains("NEW_CONNECTION ==> 0001  ,  Count Connection = 1\n"));
+		Program.waitFor(() -> "1".equals(rig.status("0001")) && rig.connectionText().contains("NEW_CONNECTION ==> 0001  ,  Count Connection = 1\n"));
 
 		// Utility > View List Connection
 		rig.gui.CallTAFFConnection();
 		rig.gui.showTAFFConnectList();
-		TaffRig.await(() -> rig.connectionText().contains("Count Connection = 1\n*********** List Device Connecting ***********\n [ 1 ] 0001\n"));
+		Program.waitFor(() -> rig.connectionText().contains("Count Connection = 1\n*********** List Device Connecting ***********\n [ 1 ] 0001\n"));
 
 		t.close();
-		TaffRig.await(() -> "0".equals(rig.status("0001")) && rig.connectionText().contains("DISCONNECTED ==> 0001  ,  Count Connection = 0\n"));
+		Program.waitFor(() -> "0".equals(rig.status("0001")) && rig.connectionText().contains("DISCONNECTED ==> 0001  ,  Count Connection = 0\n"));
 		rig.gui.showTAFFConnectList();
-		TaffRig.await(() -> rig.connectionText().endsWith("*********** Device Not Connecting ***********\n"));
+		Program.waitFor(() -> rig.connectionText().endsWith("*********** Device Not Connecting ***********\n"));
 	}
 
 	@Test
@@ -46,8 +46,8 @@ class TaffConnectTest {
 		TaffTerminal t = rig.terminal("0001", "SN0000000000001");
 		assertTrue(t.connectComm());
 		assertTrue(t.sendStatus());
-		TaffRig.await(() -> !rig.rows("SELECT RESPONSE_JSON FROM HARDWARE_CONNECTION WHERE DEVICE_SN='SN0000000000001'").isEmpty());
-		String json = rig.rows("SELECT RESPONSE_JSON FROM HARDWARE_CONNECTION WHERE DEVICE_SN='SN0000000000001'").get(0);
+		Program.waitFor(() -> !Program.query("SELECT RESPONSE_JSON FROM HARDWARE_CONNECTION WHERE DEVICE_SN='SN0000000000001'").isEmpty());
+		String json = Program.query("SELECT RESPONSE_JSON FROM HARDWARE_CONNECTION WHERE DEVICE_SN='SN0000000000001'").get(0);
 		assertTrue(json.contains("\"is_connect\":true") && json.contains("\"register_user\":0"), json);
 		rig.close(t);
 	}
@@ -57,7 +57,7 @@ class TaffConnectTest {
 	void unknownTerminal() throws Exception {
 		TaffTerminal t = rig.terminal("0999", "SN0000000000999");
 		assertTrue(t.connectComm());
-		TaffRig.await(() -> rig.connectionText().contains("NEW_CONNECTION ==> 0999  ,  Count Connection = 1 , Not Found in TAFF Connection List\n"));
+		Program.waitFor(() -> rig.connectionText().contains("NEW_CONNECTION ==> 0999  ,  Count Connection = 1 , Not Found in TAFF Connection List\n"));
 		assertTrue(t.sendStatus());
 		assertTrue(t.connectData());
 		String rec = t.punch("2001,I,02012026090000");
@@ -65,7 +65,7 @@ class TaffConnectTest {
 		assertTrue(rig.files("TAF").contains(rec), rig.files("TAF"));
 		assertTrue(rig.files("ERR").contains("20260102.txt\n2001"), rig.files("ERR"));
 		Thread.sleep(500);
-		List<String> hw = rig.rows("SELECT DEVICE_SN FROM HARDWARE_CONNECTION WHERE DEVICE_SN<>'SN0000000000001'");
+		List<String> hw = Program.query("SELECT DEVICE_SN FROM HARDWARE_CONNECTION WHERE DEVICE_SN<>'SN0000000000001'");
 		assertEquals(List.of(), hw);
 		rig.close(t);
 	}

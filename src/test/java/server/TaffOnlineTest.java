@@ -49,7 +49,7 @@ class TaffOnlineTest {
 		assertTrue(rig.files("taffout/STD").contains("01JAN26.taf\n0000000000001001I0101202608000001000101\r\n"
 				+ "0000000000001002O0101202617050001000201\r\n"), rig.files("taffout/STD"));
 		assertEquals(List.of("83|" + a + "|SN0000000000001", "83|" + b + "|SN0000000000001"),
-				rig.rows("SELECT COMMAND_ID, DATA_REQUEST, DEVICE_SN FROM POST_TRANSACTION WHERE DATA_REQUEST IN ('" + a + "','" + b + "') ORDER BY DATA_REQUEST"));
+				Program.query("SELECT COMMAND_ID, DATA_REQUEST, DEVICE_SN FROM POST_TRANSACTION WHERE DATA_REQUEST IN ('" + a + "','" + b + "') ORDER BY DATA_REQUEST"));
 		assertTrue(rig.files("ERR").contains("BROKEN\r\n"), rig.files("ERR"));
 	}
 

@@ -2,7 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static server.TransProgram.*;
+import static server.Program.*;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -36,7 +36,7 @@ class TransConvertTest {
 
 	@BeforeAll
 	static void startProgram() throws Exception {
-		gui = start();
+		gui = startWithLocation();
 	}
 
 	@Test

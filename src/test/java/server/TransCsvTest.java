@@ -2,7 +2,7 @@ package server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static server.TransProgram.*;
+import static server.Program.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,7 +26,7 @@ class TransCsvTest {
 
 	@BeforeAll
 	static void startProgram() throws Exception {
-		gui = start();
+		gui = startWithLocation();
 	}
 
 	@Test

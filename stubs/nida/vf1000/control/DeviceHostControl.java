@@ -47,9 +47,8 @@ public class DeviceHostControl {
 	}
 
 	public void getInformation(String host, int timeoutMs) {
-		Terminal t = terminal(host);
+		Terminal t = terminal(host, GET_INFORMATION);
 		if (t == null) {
-			connectFail(GET_INFORMATION);
 			return;
 		}
 		JSONObject info = new JSONObject();
@@ -63,9 +62,8 @@ public class DeviceHostControl {
 	}
 
 	public void setDateTime(String host, String dateTime, int timeoutMs) {
-		Terminal t = terminal(host);
+		Terminal t = terminal(host, SET);
 		if (t == null) {
-			connectFail(SET);
 			return;
 		}
 		Date date;
@@ -84,9 +82,8 @@ public class DeviceHostControl {
 	}
 
 	public void getEmployeeList(String host, int timeoutMs) {
-		Terminal t = terminal(host);
+		Terminal t = terminal(host, GET_EMPLOYEE_LIST);
 		if (t == null) {
-			connectFail(GET_EMPLOYEE_LIST);
 			return;
 		}
 		JSONArray list;
@@ -97,9 +94,8 @@ public class DeviceHostControl {
 	}
 
 	public void getEmployeeInfor(String host, String employeeId, int timeoutMs) {
-		Terminal t = terminal(host);
+		Terminal t = terminal(host, GET_EMPLOYEE);
 		if (t == null) {
-			connectFail(GET_EMPLOYEE);
 			return;
 		}
 		EmployeeInfo e;
@@ -127,9 +123,8 @@ public class DeviceHostControl {
 	}
 
 	public void delEmployee(String host, String employeeId, int timeoutMs) {
-		Terminal t = terminal(host);
+		Terminal t = terminal(host, DELETE_EMPLOYEE);
 		if (t == null) {
-			connectFail(DELETE_EMPLOYEE);
 			return;
 		}
 		EmployeeInfo e;
@@ -144,9 +139,8 @@ public class DeviceHostControl {
 	}
 
 	public void setEmployeeInfor(String host, EmployeeInfo info, int timeoutMs) {
-		Terminal t = terminal(host);
+		Terminal t = terminal(host, SET);
 		if (t == null) {
-			connectFail(SET);
 			return;
 		}
 		if (info == null || key(info.getId()).isEmpty()) {
@@ -166,8 +160,10 @@ public class DeviceHostControl {
 	public void closeDevice() throws IOException {
 	}
 
-	private static Terminal terminal(String host) {
+	/** The terminal at host, or null (listener told "Connect Fail") when host is empty. */
+	private Terminal terminal(String host, int processId) {
 		if (host == null || host.trim().isEmpty()) {
+			listener.notyfyEndofProcess(new ProcessInfo(processId, 3, "Connect Fail", ""));
 			return null;
 		}
 		synchronized (terminals) {
@@ -202,10 +198,6 @@ public class DeviceHostControl {
 
 	private void fail(int processId, String errorMsg) {
 		listener.notyfyEndofProcess(new ProcessInfo(processId, 0, errorMsg, ""));
-	}
-
-	private void connectFail(int processId) {
-		listener.notyfyEndofProcess(new ProcessInfo(processId, 3, "Connect Fail", ""));
 	}
 
 	/** One terminal's memory: its employees by ID and how far its clock is from this machine's. */

@@ -17,9 +17,6 @@ public class EmployeeInfo {
 	private String last_Updated = "";
 	private String pin = "";
 
-	public EmployeeInfo() {
-	}
-
 	public String getJob_num() {
 		return job_num;
 	}

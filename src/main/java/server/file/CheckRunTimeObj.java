@@ -12,26 +12,16 @@ import org.apache.logging.log4j.Logger;
  */
 public class CheckRunTimeObj {
 
-	private Logger log = null;
+	private static Logger log = LogManager.getLogger(CheckRunTimeObj.class.getName());
 
-	public CheckRunTimeObj() {
-		log = LogManager.getLogger(getClass().getName());
-	}
-
-	/**
-	 * Returns true when the start file exists.
-	 */
-	public boolean CheckRuntime(FileIOManager fileIO) {
-		boolean result = false;
+	public void CheckRuntime(FileIOManager fileIO) {
 		if (fileIO != null && fileIO.getFileBAT() != null) {
 			File startFile = new File(fileIO.getCurPath() + fileIO.getFileBAT());
-			result = startFile.isFile();
-			if (result) {
+			if (startFile.isFile()) {
 				log.info("Runtime start file [" + startFile.getPath() + "]");
 			} else {
 				log.warn("Runtime start file not found [" + startFile.getPath() + "], the automatic restart can not start the application");
 			}
 		}
-		return result;
 	}
 }

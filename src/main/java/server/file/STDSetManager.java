@@ -42,12 +42,10 @@ public class STDSetManager {
 	}
 
 	private int getIntValue(String key, int iDefault) {
-		int result = iDefault;
 		try {
-			result = Integer.parseInt(getValue(key, Integer.toString(iDefault)));
-		} catch (Exception e) {
-			result = iDefault;
+			return Integer.parseInt(getValue(key, Integer.toString(iDefault)));
+		} catch (NumberFormatException e) {
+			return iDefault;
 		}
-		return result;
 	}
 }

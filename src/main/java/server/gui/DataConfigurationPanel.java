@@ -7,9 +7,9 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.AbstractAction;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -124,6 +124,10 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 		frame = guiCenter.getFrame();
 		log = LogManager.getLogger(this.getClass().getName());
 		add(CreateBody(), BorderLayout.CENTER);
+		LoadCurrent(editable);
+	}
+
+	private void LoadCurrent(boolean editable) {
 		SetConfigToGUI(FileUtility.checkFileExists(fileIO.getPathConfig(), LabelUtil.fileConfigData), LabelUtil.fileConfigData, false, editable);
 	}
 
@@ -313,19 +317,18 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 	}
 
 	//=============================================================================================================================================
+	private ButtonCenter CreateButton(String text, String name) {
+		ButtonCenter button = new ButtonCenter(text, FontUtil.fontNormal14);
+		button.setName(name);
+		button.setActionCommand(text);
+		button.addActionListener(this);
+		return button;
+	}
+
 	private JComponent CreateButton() {
-		btDefault = new ButtonCenter("Default", FontUtil.fontNormal14);
-		btDefault.setName("Open data configuration default");
-		btDefault.setActionCommand("Default");
-		btDefault.addActionListener(this);
-		btCurrent = new ButtonCenter("Current", FontUtil.fontNormal14);
-		btCurrent.setName("Open data configuration currently");
-		btCurrent.setActionCommand("Current");
-		btCurrent.addActionListener(this);
-		btSave = new ButtonCenter("Save", FontUtil.fontNormal14);
-		btSave.setName("Save data configuration");
-		btSave.setActionCommand("Save");
-		btSave.addActionListener(this);
+		btDefault = CreateButton("Default", "Open data configuration default");
+		btCurrent = CreateButton("Current", "Open data configuration currently");
+		btSave = CreateButton("Save", "Save data configuration");
 
 		JPanel innerPanel = new JPanel(new SpringLayout());
 		innerPanel.add(btDefault);
@@ -359,12 +362,8 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 			log.info("Open data configuration " + fileName);
 		}
 		if (formatFile == null || formatData == null) {
-			formatFile = new Vector();
-			formatData = new Vector();
-			for (String line : defaultFile)
-				formatFile.add(line);
-			for (String line : defaultData)
-				formatData.add(line);
+			formatFile = new Vector(Arrays.asList(defaultFile));
+			formatData = new Vector(Arrays.asList(defaultData));
 			log.info("Open data configuration default");
 		}
 		if (std == null) {
@@ -463,7 +462,7 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 	}
 
 	//=============================================================================================================================================
-	public void SetEnabledDefault(boolean editable) {
+	private void SetEnabledDefault(boolean editable) {
 		this.editable = editable;
 		cbTypeSTD.setEnabled(editable);
 		txtFormatSTD.setEditable(editable);
@@ -603,51 +602,24 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String action = e.getActionCommand();
-		if (action.equals("Default"))
-			ShowConfirm(LabelUtil.dlg_confirm_open_file, LabelUtil.msg_confirm_default, new DefaultAction());
+		if (action.equals("Default")) // the screen shows the default configuration, not saved yet
+			ShowConfirm(LabelUtil.dlg_confirm_open_file, LabelUtil.msg_confirm_default,
+					() -> SetConfigToGUI(false, LabelUtil.fileConfigData, true, editable));
 		else if (action.equals("Current"))
-			ShowConfirm(LabelUtil.dlg_confirm_open_file, LabelUtil.msg_confirm_currently, new CurrentAction());
+			ShowConfirm(LabelUtil.dlg_confirm_open_file, LabelUtil.msg_confirm_currently, () -> LoadCurrent(editable));
 		else if (action.equals("Save"))
-			ShowConfirm(LabelUtil.dlg_confirm_save_file, LabelUtil.msg_confirm_save, new SaveAction());
+			ShowConfirm(LabelUtil.dlg_confirm_save_file, LabelUtil.msg_confirm_save, this::SaveConfig);
 	}
 
-	private void ShowConfirm(String title, String msg, AbstractAction yes) {
-		if (frame == null)
-			frame = guiCenter.getFrame();
-		dlgConfirm = Dialogbox.createDialogWarningConfirm(frame, title, msg, yes, null, "");
+	/**
+	 * Yes closes the confirm first, then runs yes.
+	 */
+	private void ShowConfirm(String title, String msg, Runnable yes) {
+		dlgConfirm = Dialogbox.createDialogWarningConfirm(frame, title, msg, e -> {
+			dlgConfirm.setVisible(false);
+			dlgConfirm.dispose();
+			yes.run();
+		}, null, "");
 		dlgConfirm.setVisible(true);
-	}
-
-	/**
-	 * Yes on "open file default": the screen shows the default configuration, not saved yet.
-	 */
-	class DefaultAction extends AbstractAction {
-		protected DefaultAction() {super("Default Control");}
-		public void actionPerformed(ActionEvent e) {
-			dlgConfirm.setVisible(false);
-			dlgConfirm.dispose();
-			SetConfigToGUI(false, LabelUtil.fileConfigData, true, editable);
-		}
-	}
-
-	/**
-	 * Yes on "open file currently": the screen is reloaded from config.set and the INI.
-	 */
-	class CurrentAction extends AbstractAction {
-		protected CurrentAction() {super("Current Control");}
-		public void actionPerformed(ActionEvent e) {
-			dlgConfirm.setVisible(false);
-			dlgConfirm.dispose();
-			SetConfigToGUI(FileUtility.checkFileExists(fileIO.getPathConfig(), LabelUtil.fileConfigData), LabelUtil.fileConfigData, false, editable);
-		}
-	}
-
-	class SaveAction extends AbstractAction {
-		protected SaveAction() {super("Save Control");}
-		public void actionPerformed(ActionEvent e) {
-			dlgConfirm.setVisible(false);
-			dlgConfirm.dispose();
-			SaveConfig();
-		}
 	}
 }

@@ -12,9 +12,6 @@ public class HanvonClientOnline {
 	private String timeSetDate = "";
 	private String timeGetInfo = "";
 
-	public HanvonClientOnline() {
-	}
-
 	public String getClientID() {
 		return clientID;
 	}

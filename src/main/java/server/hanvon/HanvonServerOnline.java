@@ -186,10 +186,14 @@ public class HanvonServerOnline {
 		String type = message.optString("type", "");
 		if (type.equals("checkin")) {
 			return "1";
-		} else if (type.equals("transaction")) {
-			return transaction(message, sn, ip);
+		}
+		if (message.optString("device_code", "").trim().isEmpty()) {
+			message.put("device_code", sqLite.getTAFFIDBySerial(sn));
+		}
+		if (type.equals("transaction")) {
+			return transaction(message, ip);
 		} else if (type.equals("enroll")) {
-			return enroll(message, sn, ip);
+			return enroll(message, ip);
 		}
 		guiCenter.ShowDataOnline(line + " [" + ip + "], Hanvon message type unknown");
 		return "0";
@@ -234,10 +238,7 @@ public class HanvonServerOnline {
 	 * FileIOTransaction.insertQueueTransactionEnrollOnline; "1" when queued or when posting
 	 * enrolments is off.
 	 */
-	private String enroll(JSONObject message, String sn, String ip) {
-		if (message.optString("device_code", "").trim().isEmpty()) {
-			message.put("device_code", sqLite.getTAFFIDBySerial(sn));
-		}
+	private String enroll(JSONObject message, String ip) {
 		FormatFileTrans trans = new FormatFileTrans();
 		boolean result = trans.setTransaction(message.toString(), ip)
 				&& new FileIOTransaction(guiCenter, fileIO).insertQueueTransactionEnrollOnline(trans);
@@ -245,10 +246,7 @@ public class HanvonServerOnline {
 		return result ? "1" : "0";
 	}
 
-	private String transaction(JSONObject message, String sn, String ip) {
-		if (message.optString("device_code", "").trim().isEmpty()) {
-			message.put("device_code", sqLite.getTAFFIDBySerial(sn));
-		}
+	private String transaction(JSONObject message, String ip) {
 		String data = message.toString();
 		message.remove("capture_jpeg_base64");
 		String raw = message.toString();

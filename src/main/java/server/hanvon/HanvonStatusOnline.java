@@ -58,10 +58,6 @@ public class HanvonStatusOnline extends Thread {
 		log.info(msg);
 	}
 
-	public boolean isDone() {
-		return isDone;
-	}
-
 	public void setDone(boolean isDone) {
 		this.isDone = isDone;
 	}

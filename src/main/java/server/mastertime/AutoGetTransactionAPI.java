@@ -3,8 +3,6 @@ package server.mastertime;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,15 +24,9 @@ import server.utility.util.StringUtil;
  * first transaction on, keeps its own cursor in START_TRANS_ID_TEMP and leaves START_TRANS_ID
  * alone.
  */
-public class AutoGetTransactionAPI extends Thread {
+public class AutoGetTransactionAPI extends MasterTimeWorker {
 
 	private static final String action = "API";
-
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
-	private ServerConfigInfo serverInfo = null;
-	private boolean isDone = true;
-	private Logger log = null;
 
 	// AutoSw3rdPartyAPIThread clears these about a second after start(), so they are taken here.
 	private boolean isManual = false;
@@ -42,12 +34,8 @@ public class AutoGetTransactionAPI extends Thread {
 	private String edDate = "";
 	private String msgGetTrans = "";
 
-	public AutoGetTransactionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.log = LogManager.getLogger(getClass().getName());
-
+	public AutoGetTransactionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo) {
+		super(guiCenter, fileIO, serverInfo, null);
 		this.isManual = guiCenter.isManualGetTransMTT();
 		this.stDate = fileIO.getStDateManual();
 		this.edDate = fileIO.getEdDateManual();
@@ -74,7 +62,7 @@ public class AutoGetTransactionAPI extends Thread {
 			guiCenter.ShowProcess(msg);
 			log.info(msg);
 
-			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+			APIMasterTime api = newAPI();
 			FileIOTransaction fileTrans = new FileIOTransaction(guiCenter, fileIO);
 			int typeTransaction = Integer.parseInt(fileIO.getTransSourceID());
 
@@ -106,20 +94,20 @@ public class AutoGetTransactionAPI extends Thread {
 					}
 
 					FormatFileTrans transFormat = new FormatFileTrans();
+					String error = "Set Transaction error";
 					if (transFormat.setTransaction(transObj.toString(), "")) {
 						transFormat.setTypeTransaction(typeTransaction);
 						transFormat.setBranchCode(serverInfo.getBranch_code());
+						error = "Data DateTime is error";
 						if (fileTrans.transToFormatTAF(transFormat)) {
 							fileTrans.transEventActionWrite(transFormat, action);
 							countWrite++;
-						} else {
-							String fileError = fileTrans.transToFileError(transFormat);
-							log.debug("Write transaction masterTime to " + fileError + " : Data DateTime is error [" + transObj.toString() + "]");
-							countError++;
+							error = null;
 						}
-					} else {
+					}
+					if (error != null) {
 						String fileError = fileTrans.transToFileError(transFormat);
-						log.debug("Write transaction masterTime to " + fileError + " : Set Transaction error [" + transObj.toString() + "]");
+						log.debug("Write transaction masterTime to " + fileError + " : " + error + " [" + transObj.toString() + "]");
 						countError++;
 					}
 				}
@@ -177,18 +165,6 @@ public class AutoGetTransactionAPI extends Thread {
 		query.put("ta_status", fileIO.isFilterTAStatus() ? "1" : "0");
 		query.put("ta_status_success", fileIO.isFilterTAStatusSuccess() ? "1" : "0");
 		return query;
-	}
-
-	public boolean isDone() {
-		return isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
 	}
 
 }

@@ -1,8 +1,5 @@
 package server.mastertime;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
@@ -17,21 +14,10 @@ import server.obj.ServerConfigInfo;
  * device replaces it anyway. When the API cannot be reached the pass ends and the row waits for
  * the next pass.
  */
-public class AutoPostConnectionAPI extends Thread {
+public class AutoPostConnectionAPI extends MasterTimeWorker {
 
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
-	private ServerConfigInfo serverInfo = null;
-	private SQLiteManager sqLite = null;
-	private boolean isDone = true;
-	private Logger log = null;
-
-	public AutoPostConnectionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
-		this.log = LogManager.getLogger(getClass().getName());
+	public AutoPostConnectionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
+		super(guiCenter, fileIO, serverInfo, sqLite);
 	}
 
 	public void run() {
@@ -43,7 +29,7 @@ public class AutoPostConnectionAPI extends Thread {
 		String msg = "";
 		int countSend = 0;
 		try {
-			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+			APIMasterTime api = newAPI();
 
 			while (isDone) {
 				HardwareConnectionObj hwConnection = sqLite.selectHardwareConnection();
@@ -82,18 +68,6 @@ public class AutoPostConnectionAPI extends Thread {
 			}
 			guiCenter.RemovePostStatusServer(this);
 		}
-	}
-
-	public boolean isDone() {
-		return isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
 	}
 
 }

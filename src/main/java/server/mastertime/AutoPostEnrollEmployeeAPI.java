@@ -15,11 +15,8 @@ import server.obj.ServerConfigInfo;
  */
 public class AutoPostEnrollEmployeeAPI extends AutoPostTransactionAPI {
 
-	private ServerConfigInfo serverInfo = null;
-
-	public AutoPostEnrollEmployeeAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
+	public AutoPostEnrollEmployeeAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
 		super(guiCenter, fileIO, serverInfo, sqLite);
-		this.serverInfo = serverInfo;
 	}
 
 	@Override

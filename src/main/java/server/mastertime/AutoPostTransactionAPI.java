@@ -1,8 +1,5 @@
 package server.mastertime;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
@@ -19,21 +16,10 @@ import server.utility.util.StringUtil;
  * the row waits for the next pass. AutoSw3rdPartyAPIThread starts a new pass every 30 seconds
  * while no pass of this server is listed in GuiCenter.
  */
-public class AutoPostTransactionAPI extends Thread {
+public class AutoPostTransactionAPI extends MasterTimeWorker {
 
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
-	private ServerConfigInfo serverInfo = null;
-	private SQLiteManager sqLite = null;
-	private boolean isDone = true;
-	private Logger log = null;
-
-	public AutoPostTransactionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
-		this.log = LogManager.getLogger(getClass().getName());
+	public AutoPostTransactionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
+		super(guiCenter, fileIO, serverInfo, sqLite);
 	}
 
 	public void run() {
@@ -46,7 +32,7 @@ public class AutoPostTransactionAPI extends Thread {
 		int countSend = 0;
 		int countFail = 0;
 		try {
-			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+			APIMasterTime api = newAPI();
 
 			while (isDone) {
 				PostTransactionObj postTrans = sqLite.selectPostTransaction(getCommandID());
@@ -121,18 +107,6 @@ public class AutoPostTransactionAPI extends Thread {
 
 	protected boolean post(APIMasterTime api, String json) {
 		return api.postTransaction(serverInfo, json);
-	}
-
-	public boolean isDone() {
-		return isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
 	}
 
 }

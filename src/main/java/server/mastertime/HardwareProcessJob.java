@@ -1,8 +1,5 @@
 package server.mastertime;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
@@ -18,21 +15,10 @@ import server.utility.util.StringUtil;
  * jobs are taken by TAFFServerProcessJob. One pass per start; AutoSw3rdPartyAPIThread starts the
  * next one.
  */
-public class HardwareProcessJob extends Thread {
+public class HardwareProcessJob extends MasterTimeWorker {
 
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
-	private ServerConfigInfo serverInfo = null;
-	private SQLiteManager sqLite = null;
-	private boolean isDone = true;
-	private Logger log = null;
-
-	public HardwareProcessJob(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
-		this.log = LogManager.getLogger(getClass().getName());
+	public HardwareProcessJob(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
+		super(guiCenter, fileIO, serverInfo, sqLite);
 	}
 
 	public void run() {
@@ -72,18 +58,6 @@ public class HardwareProcessJob extends Thread {
 		} finally {
 			guiCenter.RemoveHardwareServer(this);
 		}
-	}
-
-	public boolean isDone() {
-		return isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
 	}
 
 }

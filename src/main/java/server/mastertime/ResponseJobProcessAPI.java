@@ -1,8 +1,5 @@
 package server.mastertime;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
@@ -23,21 +20,10 @@ import server.utility.util.DatetimeUtil;
  * SYNC_JOB_CAN_NOT_FAIL for a job the API marked can_fail false, and RETRY_SET_EMP_TIMEOUT for a
  * set_employee job that timed out.
  */
-public class ResponseJobProcessAPI extends Thread {
+public class ResponseJobProcessAPI extends MasterTimeWorker {
 
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
-	private ServerConfigInfo serverInfo = null;
-	private SQLiteManager sqLite = null;
-	private boolean isDone = true;
-	private Logger log = null;
-
-	public ResponseJobProcessAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
-		this.log = LogManager.getLogger(getClass().getName());
+	public ResponseJobProcessAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
+		super(guiCenter, fileIO, serverInfo, sqLite);
 	}
 
 	public void run() {
@@ -48,7 +34,7 @@ public class ResponseJobProcessAPI extends Thread {
 
 		String msg = "";
 		try {
-			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+			APIMasterTime api = newAPI();
 
 			while (isDone) {
 				SyncJobInfoObj syncJobInfo = sqLite.selectSyncJobInfoByDevice(serverInfo.getCompany_uuid(), "", "", true, false);
@@ -111,18 +97,6 @@ public class ResponseJobProcessAPI extends Thread {
 			return result.indexOf("timeout") > -1;
 		}
 		return false;
-	}
-
-	public boolean isDone() {
-		return isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
 	}
 
 }

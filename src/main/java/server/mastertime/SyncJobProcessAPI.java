@@ -2,8 +2,6 @@ package server.mastertime;
 
 import java.util.Date;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,21 +22,10 @@ import server.utility.util.StringUtil;
  * seconds, stores each one in SYNC_JOB_INFO and confirms it to the API. The device workers
  * (HardwareProcessJob for Hanvon, TAFFServerProcessJob for TAFF) then take the confirmed jobs.
  */
-public class SyncJobProcessAPI extends Thread {
+public class SyncJobProcessAPI extends MasterTimeWorker {
 
-	private GuiCenter guiCenter = null;
-	private FileIOManager fileIO = null;
-	private ServerConfigInfo serverInfo = null;
-	private SQLiteManager sqLite = null;
-	private boolean isDone = true;
-	private Logger log = null;
-
-	public SyncJobProcessAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
-		this.log = LogManager.getLogger(getClass().getName());
+	public SyncJobProcessAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
+		super(guiCenter, fileIO, serverInfo, sqLite);
 	}
 
 	public void run() {
@@ -52,7 +39,7 @@ public class SyncJobProcessAPI extends Thread {
 		log.info(msg);
 
 		try {
-			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+			APIMasterTime api = newAPI();
 
 			while (isDone) {
 				try {
@@ -219,18 +206,6 @@ public class SyncJobProcessAPI extends Thread {
 				e.printStackTrace();
 			}
 		}
-	}
-
-	public boolean isDone() {
-		return isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return serverInfo;
 	}
 
 }

@@ -2,7 +2,8 @@ package server.obj;
 
 /**
  * One row of a command result table: the TAFF ID (or, for Convert TAF, the file name), its IP
- * address and description, and the row status (-1 while processing, 12 when the file is missing).
+ * address and description (no caller sets them, so both stay ""), and the row status (-1 while
+ * processing, 12 when the file is missing).
  */
 public class CommandResultInfo {
 
@@ -31,15 +32,7 @@ public class CommandResultInfo {
 		return ipAddress;
 	}
 
-	public void setIpAddress(String ipAddress) {
-		this.ipAddress = ipAddress;
-	}
-
 	public String getTaffDesc() {
 		return taffDesc;
-	}
-
-	public void setTaffDesc(String taffDesc) {
-		this.taffDesc = taffDesc;
 	}
 }

@@ -3,8 +3,6 @@ package server.obj;
 import java.text.SimpleDateFormat;
 import java.util.Vector;
 
-import server.utility.util.StringUtil;
-
 /**
  * Builds the data format (TXT) output of one transaction from the lines of Config\config.set.
  * FileIOManager.readDataFormat keeps the lines containing "@" (file name format) or "#" (data
@@ -204,9 +202,6 @@ public class FormatFileData {
 	}
 
 	private String cutDigit(String value, int start, int stop) {
-		if (value == null) {
-			return "";
-		}
 		int begin = (start > 0) ? start - 1 : 0;
 		int end = (stop > 0) ? Math.min(stop, value.length()) : value.length();
 		if (begin >= end) {
@@ -219,13 +214,6 @@ public class FormatFileData {
 		if (length <= 0) {
 			return value;
 		}
-		boolean isRight = style.equals("R") || style.equals("Z");
-		if (value.length() > length) {
-			return isRight ? value.substring(value.length() - length) : value.substring(0, length);
-		}
-		if (style.equals("Z")) {
-			return StringUtil.padStr(value, length, '0', true);
-		}
-		return StringUtil.padStr(value, length, ' ', isRight);
+		return FormatFileTrans.fit(value, length, style.equals("Z") ? '0' : ' ', style.equals("R") || style.equals("Z"));
 	}
 }

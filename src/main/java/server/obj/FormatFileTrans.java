@@ -76,46 +76,14 @@ public class FormatFileTrans {
 
 	private Logger log = null;
 
-	/** Transaction, reset by every setTransaction */
-	private String trans = "";
-	private String ipAddress = "";
-	private String idcard = "";
-	private String duty = "";
-	private String dateData = "";
-	private String timeData = "";
-	private String taffid = "";
-	private String sequence = "";
-	private String eventcode = "";
-	private String workcode = "";
-
-	private Date dateTime = null;
-	private String dateFile = "";
-	private String day = null;
-	private String month = "";
-	private String year = "";
-	private String yearYY = "";
-	private String hour = "";
-	private String minute = "";
-	private String second = "";
-
-	private String serialcard = "";
-	private String lastUpdate = "";
-	private String photoBase64 = "";
-	private String photoExtension = ".jpg";
-
-	private boolean isEventActionLoaded = false;
-	private boolean swWriteTrans = false;
-	private boolean sw3rdParty = false;
-
-	private String idcardOutput = "";
-	private String dutyOutput = "";
-	private String workcodeOutput = "";
-	private String locateID = "";
-	private String serialRD = "";
-	private String hwModel = "";
-	private String pathOutputTXT = "";
-	private String pathOutputTXT_BackUp = "";
-	private String pathOutputSTD = "";
+	/** Transaction, set back by resetTransaction (on construction and by every setTransaction) */
+	private String trans, ipAddress, idcard, duty, dateData, timeData, taffid, sequence, eventcode, workcode;
+	private Date dateTime;
+	private String dateFile, day, month, year, yearYY, hour, minute, second;
+	private String serialcard, lastUpdate, photoBase64, photoExtension;
+	private boolean isEventActionLoaded, swWriteTrans, sw3rdParty;
+	private String idcardOutput, dutyOutput, workcodeOutput, locateID, serialRD, hwModel;
+	private String pathOutputTXT, pathOutputTXT_BackUp, pathOutputSTD;
 
 	/** Set by the caller, kept across setTransaction */
 	private int typeTransaction = 0;
@@ -128,6 +96,7 @@ public class FormatFileTrans {
 
 	public FormatFileTrans() {
 		log = LogManager.getLogger(getClass().getName());
+		resetTransaction();
 	}
 
 	/**
@@ -141,10 +110,12 @@ public class FormatFileTrans {
 			return false;
 		}
 		this.trans = data.replaceAll("\\s+$", "");
-		if (this.trans.trim().startsWith("{")) {
-			return setTransactionJSON(this.trans.trim());
+		boolean ok = trans.trim().startsWith("{") ? setTransactionJSON(trans.trim()) : setTransactionRecord(trans);
+		if (ok) {
+			setDateTimeFields();
+			idcardOutput = idcard.trim();
 		}
-		return setTransactionRecord(this.trans);
+		return ok;
 	}
 
 	private boolean setTransactionRecord(String record) {
@@ -162,15 +133,13 @@ public class FormatFileTrans {
 		sequence = record.substring(36, 40);
 		eventcode = record.substring(40, 42);
 		workcode = record.substring(42, 45);
-		setDateTimeFields();
-		idcardOutput = idcard.trim();
 		return true;
 	}
 
 	private boolean setTransactionJSON(String json) {
 		try {
 			JSONObject obj = new JSONObject(json);
-			idcard = fitRight(getJSONValue(obj, "employee_code", ""), LEN_ID, ' ');
+			idcard = fit(getJSONValue(obj, "employee_code", ""), LEN_ID, ' ', false);
 			Date date = parseJSONDateTime(getJSONValue(obj, "transaction_date_time", ""));
 			if (date != null) {
 				dateData = new SimpleDateFormat("ddMMyyyy").format(date);
@@ -180,11 +149,11 @@ public class FormatFileTrans {
 				timeData = "******";
 			}
 			duty = getJSONValue(obj, "duty", "*").substring(0, 1);
-			taffid = fitRight(getJSONValue(obj, "device_code", ""), LEN_TAFF, ' ');
+			taffid = fit(getJSONValue(obj, "device_code", ""), LEN_TAFF, ' ', false);
 			serialRD = getJSONValue(obj, "device_sn", "");
-			sequence = fitLeft(getJSONValue(obj, "sequence", "0000"), LEN_SEQUENCE, '0');
-			eventcode = fitLeft(getJSONValue(obj, "event_code", "01"), LEN_EVENT, '0');
-			workcode = fitRight(getJSONValue(obj, "work_code", ""), LEN_WORKCODE, ' ');
+			sequence = fit(getJSONValue(obj, "sequence", "0000"), LEN_SEQUENCE, '0', true);
+			eventcode = fit(getJSONValue(obj, "event_code", "01"), LEN_EVENT, '0', true);
+			workcode = fit(getJSONValue(obj, "work_code", ""), LEN_WORKCODE, ' ', false);
 			serialcard = getJSONValue(obj, "card_serial_number", "");
 			lastUpdate = getJSONValue(obj, "last_update_utc", "");
 			photoBase64 = getJSONValue(obj, "capture_jpeg_base64", "");
@@ -195,11 +164,7 @@ public class FormatFileTrans {
 
 			String record = idcard + duty + dateData + timeData + taffid + sequence + eventcode + workcode;
 			trans = record + getCrc(record);
-			setDateTimeFields();
-			idcardOutput = idcard.trim();
 			return true;
-		} catch (JSONException e) {
-			log.error("setTransaction JSON Exception: " + e.getMessage());
 		} catch (Exception e) {
 			log.error("setTransaction JSON Exception: " + e.getMessage());
 		}
@@ -207,45 +172,20 @@ public class FormatFileTrans {
 	}
 
 	private void resetTransaction() {
-		trans = "";
-		ipAddress = "";
-		idcard = "";
-		duty = "";
-		dateData = "";
-		timeData = "";
-		taffid = "";
-		sequence = "";
-		eventcode = "";
-		workcode = "";
+		trans = ipAddress = idcard = duty = dateData = timeData = taffid = sequence = eventcode = workcode = "";
 		dateTime = null;
-		dateFile = "";
 		day = null;
-		month = "";
-		year = "";
-		yearYY = "";
-		hour = "";
-		minute = "";
-		second = "";
-		serialcard = "";
-		lastUpdate = "";
-		photoBase64 = "";
+		dateFile = month = year = yearYY = hour = minute = second = "";
+		serialcard = lastUpdate = photoBase64 = "";
 		photoExtension = ".jpg";
-		isEventActionLoaded = false;
-		swWriteTrans = false;
-		sw3rdParty = false;
-		idcardOutput = "";
-		dutyOutput = "";
-		workcodeOutput = "";
-		locateID = "";
-		serialRD = "";
-		hwModel = "";
-		pathOutputTXT = "";
-		pathOutputTXT_BackUp = "";
-		pathOutputSTD = "";
+		isEventActionLoaded = swWriteTrans = sw3rdParty = false;
+		idcardOutput = dutyOutput = workcodeOutput = locateID = serialRD = hwModel = "";
+		pathOutputTXT = pathOutputTXT_BackUp = pathOutputSTD = "";
 	}
 
 	/**
-	 * Fills the date parts from dateData and timeData when they make a real date-time.
+	 * Fills the date parts from dateData and timeData when they make a real date-time; otherwise
+	 * they keep their reset values.
 	 */
 	private void setDateTimeFields() {
 		SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
@@ -263,7 +203,6 @@ public class FormatFileTrans {
 				dateFile = year + month + day;
 			}
 		} catch (ParseException e) {
-			dateTime = null;
 		}
 	}
 
@@ -300,29 +239,14 @@ public class FormatFileTrans {
 	}
 
 	/**
-	 * Left aligned in width characters: cut to the first width characters or padded on the right.
+	 * value in width characters: right aligned (cut to its last width characters or padded on the
+	 * left) or left aligned (cut to its first width characters or padded on the right).
 	 */
-	private String fitRight(String value, int width, char pad) {
-		if (value == null) {
-			value = "";
-		}
+	static String fit(String value, int width, char pad, boolean rightAligned) {
 		if (value.length() > width) {
-			return value.substring(0, width);
+			return rightAligned ? value.substring(value.length() - width) : value.substring(0, width);
 		}
-		return StringUtil.padStr(value, width, pad, false);
-	}
-
-	/**
-	 * Right aligned in width characters: cut to the last width characters or padded on the left.
-	 */
-	private String fitLeft(String value, int width, char pad) {
-		if (value == null) {
-			value = "";
-		}
-		if (value.length() > width) {
-			return value.substring(value.length() - width);
-		}
-		return StringUtil.padStr(value, width, pad, true);
+		return StringUtil.padStr(value, width, pad, rightAligned);
 	}
 
 	private String nz(String value) {
@@ -378,7 +302,7 @@ public class FormatFileTrans {
 			}
 			if (taff != null) {
 				if (taffid.trim().equals("")) {
-					taffid = fitRight(nz(taff.getTaffID()), LEN_TAFF, ' ');
+					taffid = fit(nz(taff.getTaffID()), LEN_TAFF, ' ', false);
 				}
 				serialRD = nz(taff.getSerialRD());
 				hwModel = nz(taff.getHwModel());
@@ -440,12 +364,12 @@ public class FormatFileTrans {
 
 	private String getSTDStart(boolean isYearYY) {
 		int idWidth = (idCardDigits > 0) ? idCardDigits : LEN_ID;
-		String result = fitLeft(idcardOutput, idWidth, '0') + duty + day + month + (isYearYY ? yearYY : year) + hour + minute;
+		String result = fit(idcardOutput, idWidth, '0', true) + duty + day + month + (isYearYY ? yearYY : year) + hour + minute;
 		if (saveSecond) {
 			result += second;
 		}
 		int taffWidth = (saveTAFFDigits > 0) ? saveTAFFDigits : LEN_TAFF;
-		return result + fitLeft(taffid.trim(), taffWidth, '0');
+		return result + fit(taffid.trim(), taffWidth, '0', true);
 	}
 
 	public String getDataFormatSTD_CRU43() {
@@ -631,23 +555,8 @@ public class FormatFileTrans {
 		return photoBase64;
 	}
 
-	public void setPhotoBase64(String photoBase64) {
-		this.photoBase64 = (photoBase64 == null) ? "" : photoBase64;
-	}
-
 	public String getPhotoExtension() {
 		return photoExtension;
-	}
-
-	/**
-	 * A missing leading "." is added; null or "" keeps ".jpg".
-	 */
-	public void setPhotoExtension(String photoExtension) {
-		if (StringUtil.isEmpty(photoExtension)) {
-			this.photoExtension = ".jpg";
-		} else {
-			this.photoExtension = photoExtension.trim().startsWith(".") ? photoExtension.trim() : "." + photoExtension.trim();
-		}
 	}
 
 	public boolean isSwWriteTrans() {

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import server.SetupProgram;
+import server.Program;
 import server.obj.SystemSetupInfo;
 
 /**
@@ -21,7 +21,7 @@ class SetupChangeCheckTest {
 	@Test
 	@SuppressWarnings("rawtypes")
 	void changesAreListedAndSavedOnesNoLonger() {
-		SetupProgram.deleteTree(new File(SetupProgram.DIR, "Config"));
+		Program.deleteTree(new File(Program.DIR, "Config"));
 		FileIOManager fileIO = new FileIOManager();
 		SystemConfigToINI sysConfig = new SystemConfigToINI(new INIFileManager(fileIO));
 
@@ -36,7 +36,7 @@ class SetupChangeCheckTest {
 				rows);
 
 		sysConfig.setConfigToINI(screen);
-		assertTrue(SetupProgram.read("Config/config.ini").contains("ACCESS_TOKEN=YWJjMTIz\n"));
+		assertTrue(Program.read("Config/config.ini").contains("ACCESS_TOKEN=YWJjMTIz\n"));
 		assertEquals(9940, fileIO.getHanvonPortOnline());
 		assertTrue(sysConfig.CheckDataToChange(screen).isEmpty());
 	}

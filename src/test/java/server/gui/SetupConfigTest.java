@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static server.SetupProgram.*;
+import static server.Program.*;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -53,7 +53,7 @@ class SetupConfigTest {
 		assertFalse(gui.isConnect());
 
 		menu(gui, LabelUtil.menuDataConfig);
-		DataConfigurationPanel panel = waitFor(() -> field0(gui, "dataConfig"));
+		DataConfigurationPanel panel = waitFor(() -> field(gui, "dataConfig"));
 		JTextComponent prefix = field(panel, "txtPrefix");
 		JCheckBox second = field(panel, "chkSaveSecond");
 		edt(() -> {
@@ -129,25 +129,13 @@ class SetupConfigTest {
 	/** Clicks the System Configuration button once the connect or disconnect before it is done. */
 	private static void control(String text) throws Exception {
 		javax.swing.AbstractButton b = waitFor(() -> {
-			javax.swing.AbstractButton bt = field0(gui.getSystemConfig(), "btControl");
+			javax.swing.AbstractButton bt = field(gui.getSystemConfig(), "btControl");
 			return bt.getText().equals(text) && bt.isEnabled() ? bt : null;
 		});
 		javax.swing.SwingUtilities.invokeLater(b::doClick);
 	}
 
-	private static String process() {
-		try {
-			return text(field(gui, "dataProcess"));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static <T> T field0(Object o, String name) {
-		try {
-			return field(o, name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+	private static String process() throws Exception {
+		return text(field(gui, "dataProcess"));
 	}
 }

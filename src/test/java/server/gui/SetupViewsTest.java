@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static server.SetupProgram.*;
+import static server.Program.*;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ class SetupViewsTest {
 		for (int i = 0; i < 3; i++) gui.ShowDataOnline("t" + i);
 		for (int i = 0; i < 8; i++) gui.ShowTAFFConnection("c" + i);
 		for (int i = 0; i < 45; i++) gui.ShowProcess("p" + i);
-		waitFor(() -> area(field0("dataTransfer")).equals("t1\nt2\n"));
+		waitFor(() -> area(field(gui, "dataTransfer")).equals("t1\nt2\n"));
 		waitFor(() -> area(gui.getTaffConnection()).equals("c2\nc3\nc4\nc5\nc6\nc7\n"));
-		JPanel process = field0("dataProcess");
+		JPanel process = field(gui, "dataProcess");
 		waitFor(() -> area(process).contains("p44\n"));
 		assertEquals(40, area(process).split("\n").length);
 		assertFalse(area(process).contains("p4\n"));
@@ -128,13 +128,5 @@ class SetupViewsTest {
 
 	private static String area(java.awt.Container c) {
 		return components(c, JTextArea.class).get(0).getText();
-	}
-
-	private static JPanel field0(String name) {
-		try {
-			return field(gui, name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,7 +1,7 @@
 package server.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static server.TransProgram.*;
+import static server.Program.*;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ class TransFindTest {
 
 	@BeforeAll
 	static void startProgram() throws Exception {
-		gui = start();
+		gui = startWithLocation();
 		write("TAF/2024/04/20240410.taf", record("X9001", "1", "10042024", "080000", "0001", "0001") + "\r\n"
 				+ record("X9002", "1", "10042024", "080500", "0002", "0002") + "\r\n"
 				+ record("X9001", "2", "10042024", "170000", "0001", "0003") + "\r\n");
@@ -61,13 +61,8 @@ class TransFindTest {
 		click(gui.getFrame().getContentPane(), "Export Data to CSV File");
 		// The export writes a name of its own into the chosen path, so the chooser asks for a folder.
 		assertEquals(JFileChooser.DIRECTORIES_ONLY, choose(folder).getFileSelectionMode());
-		String csv = waitFor(() -> {
-			try {
-				return read("exports/TAF_X9001,_10042024-11042024.CSV");
-			} catch (Exception e) {
-				return null;
-			}
-		});
+		String name = "exports/TAF_X9001,_10042024-11042024.CSV";
+		String csv = waitFor(() -> read(name).isEmpty() ? null : read(name));
 		assertEquals("No.,ID CARD,DUTY,DATE,TIME,TAFF ID,SEQUENCE,EVENT\r\n1,X9001,1,10042024,080000,0001 ,0001,01\r\n"
 				+ "2,X9001,2,10042024,170000,0001 ,0003,01\r\n3,X9001,1,11042024,075900,0001 ,0004,01\r\n", csv);
 	}

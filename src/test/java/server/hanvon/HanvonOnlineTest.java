@@ -2,9 +2,8 @@ package server.hanvon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static server.Program.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -13,13 +12,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.util.function.Supplier;
+import java.util.List;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -27,12 +22,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import hanvonsim.HanvonTerminal;
-import server.ServerManagement;
-import server.base.SQLiteManager;
-import server.data.LocationDB;
-import server.data.TaffDB;
-import server.file.FileIOManager;
-import server.file.INIFileManager;
 import server.gui.GuiCenter;
 import server.util.LabelUtil;
 
@@ -43,43 +32,23 @@ import server.util.LabelUtil;
  */
 @Timeout(60)
 class HanvonOnlineTest {
-	private static final File DIR = new File(System.getProperty("user.dir"));
 	private static GuiCenter gc;
 	private static int port;
 
 	@BeforeAll
 	static void startProgram() throws Exception {
-		for (String n : new String[] { "Config", "local.db", "TAF", "RAW", "ERR", "XML", "OUT" }) {
-			deleteTree(new File(DIR, n));
-		}
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		new File(DIR, "Config").mkdirs();
-		Files.writeString(new File(DIR, "Config/config.ini").toPath(), "[API_PROCESS]\nACTIVE_POST=1\nACTIVE_POST_STATUS=1\n"
-				+ "[HANVON]\nIS_ACTIVE_PORT_ONLINE=1\nSERVER_PORT_ONLINE=" + port + "\nIS_ACTIVE_PORT_COMMUNICATE=1\n"
-				+ "[STD_FILE]\nFILE_NAME_STD=4\n");
-		// the Data Configuration screen's default data format, as it saves it
-		Files.writeString(new File(DIR, "Config/config.set").toPath(), "@DATE,yyyyMMdd\n@EXTENSION,txt\n#ID,,,16,L,\n"
-				+ "#TEXT,,,,L,,\n#DATE,,,,L,ddMMyyyy\n#TEXT,,,,L,,\n#TIME,,,,L,HHmm\n#TEXT,,,,L,,\n#DUTY,,,,L,\n#TEXT,,,,L,,\n#TAFF,,,,L,\n");
-		SQLiteManager sql = new SQLiteManager();
-		assertTrue(sql.ConnectDatabase());
-		sql.createTableBySQLite();
-		LocationDB loc = new LocationDB(sql);
-		loc.addXMLDocument(rows(loc.getTagElement(), "LOC1", "Gate", DIR + "/OUT/TXT/", DIR + "/OUT/STD/"));
-		TaffDB taff = new TaffDB(sql);
+		fresh("[API_PROCESS]\nACTIVE_POST=1\nACTIVE_POST_STATUS=1\n[HANVON]\nIS_ACTIVE_PORT_ONLINE=1\nSERVER_PORT_ONLINE=" + port
+				+ "\nIS_ACTIVE_PORT_COMMUNICATE=1\n[STD_FILE]\nFILE_NAME_STD=4\n", "TAF", "RAW", "ERR", "XML", "OUT");
+		write("Config/config.set", DATA_FORMAT);
+		tables();
+		location("LOC1", DIR + "/OUT/TXT/", DIR + "/OUT/STD/");
 		for (int i = 1; i <= 3; i++) {
-			taff.addXMLDocument(rows(taff.getTagElement(), "LOC1", "010" + i, "Face " + i, "HV0000000" + i, "vf1000"));
+			taff("010" + i, "LOC1", "HV0000000" + i, "vf1000");
 		}
-		sql.DisconnectDatabase();
-
-		// as Main does it
-		LabelUtil.setProperties();
-		FileIOManager fileIO = new FileIOManager();
-		INIFileManager iniFile = new INIFileManager(fileIO);
-		fileIO.moveDBXMLToDirectory();
-		gc = new GuiCenter(fileIO, iniFile, new SQLiteManager());
-		gc.ini(new ServerManagement(gc, fileIO));
+		gc = launch();
 		waitFor(() -> {
 			try (Socket s = new Socket("127.0.0.1", port)) {
 				return gc.getTaffConnectTable() != null;
@@ -129,7 +98,7 @@ class HanvonOnlineTest {
 		String raw = read("RAW/DATA_ONLINE/2026/01/20260115.raw");
 		assertTrue(raw.contains("\"employee_code\":\"0002\"") && !raw.contains("capture_jpeg_base64"), raw);
 		assertTrue(new File(DIR, "RAW/PIC_ONLINE/2026/01/15/20260115_080500_0002.jpg").length() == 7);
-		assertEquals("2", query("SELECT COUNT(*) FROM POST_TRANSACTION WHERE COMMAND_ID='83' AND DEVICE_SN='HV00000002'"));
+		assertEquals(List.of("2"), query("SELECT COUNT(*) FROM POST_TRANSACTION WHERE COMMAND_ID='83' AND DEVICE_SN='HV00000002'"));
 	}
 
 	@Test
@@ -193,82 +162,30 @@ class HanvonOnlineTest {
 		assertTrue(err != null && err.length == 1 && Files.readString(err[0].toPath()).contains("7777"));
 	}
 
-	private static Object[][] rows(String[] tags, String... values) {
-		Object[][] data = new Object[tags.length][2];
-		for (int i = 0; i < tags.length; i++) {
-			data[i] = new Object[] { tags[i], values[i] };
-		}
-		return data;
-	}
-
 	/** Text of the view the toolbar button shows. */
 	private static String view(Runnable call) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		SwingUtilities.invokeAndWait(() -> {
+		return onEdt(() -> {
 			call.run();
-			for (Component c : all(gc.getFrame())) {
-				if (c instanceof JTextComponent) sb.append(((JTextComponent) c).getText());
-			}
+			StringBuilder sb = new StringBuilder();
+			for (JTextComponent c : components(gc.getFrame(), JTextComponent.class)) sb.append(c.getText());
+			return sb.toString();
 		});
-		return sb.toString();
 	}
 
 	/** Status column of the TAFF Connection table for a TAFF ID. */
-	private static String status(String taffId) {
-		try {
-			String[] result = { null };
-			SwingUtilities.invokeAndWait(() -> {
-				for (Component c : all(gc.getTaffConnection())) {
-					if (c instanceof JTable) {
-						JTable t = (JTable) c;
-						for (int r = 0; r < t.getRowCount(); r++) {
-							if (taffId.equals(t.getValueAt(r, 1))) result[0] = String.valueOf(t.getValueAt(r, 5));
-						}
-					}
+	private static String status(String taffId) throws Exception {
+		return onEdt(() -> {
+			String result = null;
+			for (JTable t : components(gc.getTaffConnection(), JTable.class)) {
+				for (int r = 0; r < t.getRowCount(); r++) {
+					if (taffId.equals(t.getValueAt(r, 1))) result = String.valueOf(t.getValueAt(r, 5));
 				}
-			});
-			return result[0];
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+			}
+			return result;
+		});
 	}
 
 	private static String hardware(String sn) throws Exception {
-		return query("SELECT RESPONSE_JSON FROM HARDWARE_CONNECTION WHERE DEVICE_SN='" + sn + "'");
-	}
-
-	private static String query(String sql) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(DIR, "local.db"));
-				ResultSet rs = c.createStatement().executeQuery(sql)) {
-			return rs.next() ? rs.getString(1) : "";
-		}
-	}
-
-	private static String read(String path) throws Exception {
-		return Files.readString(new File(DIR, path).toPath(), StandardCharsets.UTF_8);
-	}
-
-	private static java.util.List<Component> all(Container root) {
-		java.util.List<Component> list = new java.util.ArrayList<>();
-		for (Component c : root.getComponents()) {
-			list.add(c);
-			if (c instanceof Container) list.addAll(all((Container) c));
-		}
-		return list;
-	}
-
-	private static void waitFor(Supplier<Boolean> probe) throws InterruptedException {
-		for (int i = 0; i < 300 && !probe.get(); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(probe.get(), "not in time");
-	}
-
-	private static void deleteTree(File f) {
-		File[] kids = f.listFiles();
-		if (kids != null) {
-			for (File k : kids) deleteTree(k);
-		}
-		f.delete();
+		return String.join("\n", query("SELECT RESPONSE_JSON FROM HARDWARE_CONNECTION WHERE DEVICE_SN='" + sn + "'"));
 	}
 }

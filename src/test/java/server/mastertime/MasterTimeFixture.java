@@ -2,18 +2,14 @@ package server.mastertime;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.function.BooleanSupplier;
 
 import mastertimesim.MasterTimeServer;
+import server.Program;
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.file.INIFileManager;
@@ -42,7 +38,7 @@ final class MasterTimeFixture {
 		api = new MasterTimeServer(0, "/api/v1", TOKEN, COMPANY, System.out);
 		api.start();
 		Path dir = Paths.get(folder).toAbsolutePath();
-		deleteTree(dir.toFile());
+		Program.deleteTree(dir.toFile());
 		Files.createDirectories(dir.resolve("Config"));
 		Files.writeString(dir.resolve("Config").resolve("config.ini"), "[API_PROCESS]\nURL=http://127.0.0.1:" + api.getPort()
 				+ "/api/v1\nACCESS_TOKEN=" + Base64Utils.encodeValue(token) + "\n" + iniApiProcess + "\n" + iniOther + "\n",
@@ -77,18 +73,13 @@ final class MasterTimeFixture {
 	}
 
 	static void sql(String... statements) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:local.db"); Statement s = c.createStatement()) {
-			for (String q : statements) {
-				s.executeUpdate(q);
-			}
+		for (String q : statements) {
+			Program.sql(q);
 		}
 	}
 
 	static int count(String query) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:local.db"); Statement s = c.createStatement();
-				ResultSet rs = s.executeQuery(query)) {
-			return rs.next() ? rs.getInt(1) : 0;
-		}
+		return Integer.parseInt(Program.query(query).get(0));
 	}
 
 	/** A DBTAFF record (terminal of a location), replacing one of the same ID. */
@@ -103,15 +94,5 @@ final class MasterTimeFixture {
 			assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
 			Thread.sleep(100);
 		}
-	}
-
-	private static void deleteTree(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				deleteTree(c);
-			}
-		}
-		f.delete();
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +17,8 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+
+import server.Program;
 
 /**
  * Getting transactions from masterTime into the local TAF files: by hand through
@@ -48,7 +51,7 @@ class MasterTimeGetTransactionTest {
 		assertTrue(taf.contains("5003            *10122026173000W721 "), taf);
 
 		// by date and time: only the range, from the first transaction on; the cursor stays
-		deleteTree(Paths.get(f.fileIO.getPathTAF()));
+		Program.deleteTree(new File(f.fileIO.getPathTAF()));
 		f.fileIO.setStDateManual("2026-12-01 23:59:59");
 		f.fileIO.setEdDateManual("2026-12-10 00:00:00");
 		f.gui.setManualGetTransMTT(true);
@@ -104,14 +107,6 @@ class MasterTimeGetTransactionTest {
 					return "";
 				}
 			}).collect(Collectors.joining());
-		}
-	}
-
-	private static void deleteTree(Path dir) throws IOException {
-		if (Files.exists(dir)) {
-			try (Stream<Path> files = Files.walk(dir)) {
-				files.sorted((a, b) -> b.compareTo(a)).forEach(p -> p.toFile().delete());
-			}
 		}
 	}
 }

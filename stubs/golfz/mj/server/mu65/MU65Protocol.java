@@ -37,7 +37,7 @@ public final class MU65Protocol {
 	public static final char TYPE_COMMAND = 'C';
 	public static final char TYPE_RESPONSE = 'R';
 	public static final char TYPE_BUSY = 'B';
-	public static final int HEADER_LENGTH = 11;
+	private static final int HEADER_LENGTH = 11;
 
 	private static final Charset CS = Charset.forName(CHARSET);
 
@@ -123,7 +123,7 @@ public final class MU65Protocol {
 		private final String cmd;
 		private final byte[] data;
 
-		public Frame(char type, String cmd, byte[] data) {
+		private Frame(char type, String cmd, byte[] data) {
 			this.type = type;
 			this.cmd = cmd;
 			this.data = data;

@@ -6,40 +6,18 @@
  */
 package golfz.mj.server.socketmanager;
 
-import java.util.EventObject;
-
-import golfz.mj.server.mu65.MU65Protocol;
-
-public class CommandResponseEvent extends EventObject {
+public class CommandResponseEvent extends IncomingCommandEvent {
 	private static final long serialVersionUID = 1L;
 
-	private final String clientIdentifier;
-	private final String commandCode;
 	private final int eventType;
-	private final byte[] data;
 
 	public CommandResponseEvent(Object source, String clientIdentifier, String commandCode, int eventType, byte[] data) {
-		super(source);
-		this.clientIdentifier = clientIdentifier;
-		this.commandCode = commandCode;
+		super(source, clientIdentifier, commandCode, data);
 		this.eventType = eventType;
-		this.data = data == null ? new byte[0] : data;
-	}
-
-	public String getClientIdentifier() {
-		return clientIdentifier;
-	}
-
-	public String getCommandCode() {
-		return commandCode;
 	}
 
 	public int getEventType() {
 		return eventType;
-	}
-
-	public String getMessageData() {
-		return MU65Protocol.toText(data);
 	}
 
 	public byte[] getMessageDataAsByteArray() {

@@ -13,7 +13,7 @@ public class IncomingCommandEvent extends EventObject {
 
 	private final String clientIdentifier;
 	private final String commandCode;
-	private final byte[] data;
+	final byte[] data; // also read by CommandResponseEvent
 
 	public IncomingCommandEvent(Object source, String clientIdentifier, String commandCode, byte[] data) {
 		super(source);

@@ -64,8 +64,7 @@ public class DialogLog extends JDialog {
 		pack();
 		setLocationRelativeTo(owner);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		if (listFile.getModel().getSize() > 0)
-			listFile.setSelectedIndex(0);
+		listFile.setSelectedIndex(0); // ignored when the list is empty
 		setVisible(true);
 	}
 

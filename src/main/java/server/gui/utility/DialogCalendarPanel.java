@@ -4,9 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Insets;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
@@ -23,24 +20,20 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
  * A date field with a button beside it. The button opens a month calendar that starts on the
  * field's date (or today when the text does not parse with format); picking a day writes it back
- * into the field with format. The field is owned by this panel: the caller adds only the panel.
+ * into the field with format.
  * columns is not applied: the field is as wide as its date, so the callers' grid cell (120 px in
  * the date dialogs) sets the width and both dates fit in the dialog.
  */
 @SuppressWarnings("serial")
-public class DialogCalendarPanel extends JPanel {
+public class DialogCalendarPanel extends PanelFieldPicker {
 
-	private JFrame owner = null;
-	private JTextField field = null;
 	private DateFormat format = null;
 	private Locale locale = null;
-	private JButton btCalendar = null;
 
 	private JDialog dialog = null;
 	private Calendar month = null;
@@ -49,31 +42,17 @@ public class DialogCalendarPanel extends JPanel {
 
 	public DialogCalendarPanel(JFrame owner, int columns, JTextField field, ImageIcon buttonIcon, DateFormat format,
 			Locale locale) {
-		super(new BorderLayout(2, 0));
-		this.owner = owner;
-		this.field = field;
+		super(owner, field, buttonIcon, "Select date");
 		this.format = format;
 		this.locale = locale != null ? locale : Locale.getDefault();
-		btCalendar = buttonIcon != null ? new JButton(buttonIcon) : new JButton("...");
-		btCalendar.setMargin(new Insets(0, 2, 0, 2));
-		btCalendar.setFocusPainted(false);
-		btCalendar.setToolTipText("Select date");
-		btCalendar.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				ShowCalendar();
-			}
-		});
-		add(field, BorderLayout.CENTER);
-		add(btCalendar, BorderLayout.LINE_END);
 	}
 
 	public void SetBg(Color bg) {
 		setBackground(bg);
-		btCalendar.setBackground(bg);
 	}
 
-	private void ShowCalendar() {
+	@Override
+	void ShowPicker() {
 		month = Calendar.getInstance(locale);
 		try {
 			month.setTime(format.parse(field.getText().trim()));
@@ -85,25 +64,17 @@ public class DialogCalendarPanel extends JPanel {
 		final int selectedYear = month.get(Calendar.YEAR);
 		month.set(Calendar.DAY_OF_MONTH, 1);
 
-		// The field's own window owns the calendar, so it stays usable above a modal dialog.
-		Window parent = SwingUtilities.getWindowAncestor(this);
-		dialog = new JDialog(parent != null ? parent : owner, "Select date", JDialog.DEFAULT_MODALITY_TYPE);
+		dialog = CreateDialog("Select date");
 
 		JButton btPrev = new JButton("<");
 		JButton btNext = new JButton(">");
-		btPrev.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				month.add(Calendar.MONTH, -1);
-				FillDays(selectedDay, selectedMonth, selectedYear);
-			}
+		btPrev.addActionListener(e -> {
+			month.add(Calendar.MONTH, -1);
+			FillDays(selectedDay, selectedMonth, selectedYear);
 		});
-		btNext.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				month.add(Calendar.MONTH, 1);
-				FillDays(selectedDay, selectedMonth, selectedYear);
-			}
+		btNext.addActionListener(e -> {
+			month.add(Calendar.MONTH, 1);
+			FillDays(selectedDay, selectedMonth, selectedYear);
 		});
 		labelMonth = new JLabel("", SwingConstants.CENTER);
 		JPanel panelTop = new JPanel(new BorderLayout());
@@ -121,11 +92,7 @@ public class DialogCalendarPanel extends JPanel {
 		panel.setBorder(new EmptyBorder(8, 8, 8, 8));
 		panel.add(panelTop, BorderLayout.PAGE_START);
 		panel.add(panelDays, BorderLayout.CENTER);
-		dialog.setContentPane(panel);
-		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		dialog.pack();
-		dialog.setLocationRelativeTo(btCalendar);
-		dialog.setVisible(true);
+		ShowDialog(dialog, panel);
 	}
 
 	/**
@@ -156,15 +123,12 @@ public class DialogCalendarPanel extends JPanel {
 				btDay.setForeground(Color.RED);
 			}
 			final int pick = day;
-			btDay.addActionListener(new ActionListener() {
-				@Override
-				public void actionPerformed(ActionEvent e) {
-					Calendar picked = (Calendar) month.clone();
-					picked.set(Calendar.DAY_OF_MONTH, pick);
-					field.setText(format.format(picked.getTime()));
-					dialog.setVisible(false);
-					dialog.dispose();
-				}
+			btDay.addActionListener(e -> {
+				Calendar picked = (Calendar) month.clone();
+				picked.set(Calendar.DAY_OF_MONTH, pick);
+				field.setText(format.format(picked.getTime()));
+				dialog.setVisible(false);
+				dialog.dispose();
 			});
 			panelDays.add(btDay);
 		}

@@ -3,10 +3,6 @@ package server.gui.utility;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
-import java.awt.Insets;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -17,56 +13,30 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
-import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
  * A time field with a button beside it. The button opens a dialog titled dialogTitle with hour and
  * minute spinners that start on the field's "HH:mm" (or on defaultTime when the field does not
- * hold one); OK writes the choice back as "HH:mm". The field is owned by this panel: the caller
- * adds only the panel. columns is the field's width in characters when the layout around leaves it
- * its preferred size.
+ * hold one); OK writes the choice back as "HH:mm". columns is the field's width in characters when
+ * the layout around leaves it its preferred size.
  */
 @SuppressWarnings("serial")
-public class DialogTimePanel extends JPanel {
+public class DialogTimePanel extends PanelFieldPicker {
 
-	private JFrame owner = null;
-	private JTextField field = null;
 	private String defaultTime = null;
 	private String dialogTitle = null;
-	private JButton btTime = null;
 
 	public DialogTimePanel(JFrame owner, int columns, JTextField field, ImageIcon buttonIcon, String defaultTime,
 			String dialogTitle) {
-		super(new BorderLayout(2, 0));
-		this.owner = owner;
-		this.field = field;
+		super(owner, field, buttonIcon, dialogTitle);
 		this.defaultTime = defaultTime;
 		this.dialogTitle = dialogTitle;
 		field.setColumns(columns);
-		btTime = buttonIcon != null ? new JButton(buttonIcon) : new JButton("...");
-		btTime.setMargin(new Insets(0, 2, 0, 2));
-		btTime.setFocusPainted(false);
-		btTime.setToolTipText(dialogTitle);
-		btTime.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				ShowTime();
-			}
-		});
-		add(field, BorderLayout.CENTER);
-		add(btTime, BorderLayout.LINE_END);
 	}
 
 	@Override
-	public void setBackground(Color bg) {
-		super.setBackground(bg);
-		if (btTime != null) {
-			btTime.setBackground(bg);
-		}
-	}
-
-	private void ShowTime() {
+	void ShowPicker() {
 		int[] time = ParseTime(field.getText());
 		if (time == null) {
 			time = ParseTime(defaultTime);
@@ -74,31 +44,23 @@ public class DialogTimePanel extends JPanel {
 		if (time == null) {
 			time = new int[] { 0, 0 };
 		}
-		final JSpinner spHour = new JSpinner(new SpinnerNumberModel(time[0], 0, 23, 1));
-		final JSpinner spMinute = new JSpinner(new SpinnerNumberModel(time[1], 0, 59, 1));
+		JSpinner spHour = new JSpinner(new SpinnerNumberModel(time[0], 0, 23, 1));
+		JSpinner spMinute = new JSpinner(new SpinnerNumberModel(time[1], 0, 59, 1));
 		spHour.setEditor(new JSpinner.NumberEditor(spHour, "00"));
 		spMinute.setEditor(new JSpinner.NumberEditor(spMinute, "00"));
 
-		// The field's own window owns the picker, so it stays usable above a modal dialog.
-		Window parent = SwingUtilities.getWindowAncestor(this);
-		final JDialog dialog = new JDialog(parent != null ? parent : owner, dialogTitle, JDialog.DEFAULT_MODALITY_TYPE);
+		JDialog dialog = CreateDialog(dialogTitle);
 
 		JButton btOk = new JButton("OK");
-		btOk.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				field.setText(String.format("%02d:%02d", (Integer) spHour.getValue(), (Integer) spMinute.getValue()));
-				dialog.setVisible(false);
-				dialog.dispose();
-			}
+		btOk.addActionListener(e -> {
+			field.setText(String.format("%02d:%02d", (Integer) spHour.getValue(), (Integer) spMinute.getValue()));
+			dialog.setVisible(false);
+			dialog.dispose();
 		});
 		JButton btCancel = new JButton("Cancel");
-		btCancel.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				dialog.setVisible(false);
-				dialog.dispose();
-			}
+		btCancel.addActionListener(e -> {
+			dialog.setVisible(false);
+			dialog.dispose();
 		});
 
 		JPanel panelTime = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
@@ -116,12 +78,8 @@ public class DialogTimePanel extends JPanel {
 		panel.setBorder(new EmptyBorder(8, 15, 5, 15));
 		panel.add(panelTime, BorderLayout.CENTER);
 		panel.add(panelButton, BorderLayout.PAGE_END);
-		dialog.setContentPane(panel);
 		dialog.getRootPane().setDefaultButton(btOk);
-		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		dialog.pack();
-		dialog.setLocationRelativeTo(btTime);
-		dialog.setVisible(true);
+		ShowDialog(dialog, panel);
 	}
 
 	/**

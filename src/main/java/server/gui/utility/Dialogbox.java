@@ -24,7 +24,6 @@ import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import server.util.FontUtil;
-import server.utility.util.URLUtil;
 
 /**
  * The application's standard dialogs. Messages may hold "\n" and are shown on several lines.
@@ -77,19 +76,12 @@ public class Dialogbox {
 	}
 
 	/**
-	 * A confirm with the warning icon, or with the image iconName from the images folder when it
-	 * is not empty.
+	 * A confirm with the warning icon. iconName is not used: every caller passes "".
 	 */
 	public static JDialog createDialogWarningConfirm(JFrame owner, String title, String msg, ActionListener yes,
 			ActionListener no, String iconName) {
-		Icon icon = null;
-		if (iconName != null && iconName.trim().length() > 0) {
-			icon = URLUtil.createImageIcon(Dialogbox.class, iconName.trim(), true);
-		}
-		if (icon == null) {
-			icon = UIManager.getIcon("OptionPane.warningIcon");
-		}
-		return createConfirm(owner, title, msg, 0, 0, icon, yes, no, null, false);
+		return createConfirm(owner, title, msg, 0, 0, UIManager.getIcon("OptionPane.warningIcon"), yes, no, null,
+				false);
 	}
 
 	/**
@@ -135,15 +127,12 @@ public class Dialogbox {
 		JButton button = new JButton(text);
 		button.setFont(FontUtil.fontNormal14);
 		button.setActionCommand(text);
-		button.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				if (listener != null) {
-					listener.actionPerformed(e);
-				}
-				dialog.setVisible(false);
-				dialog.dispose();
+		button.addActionListener(e -> {
+			if (listener != null) {
+				listener.actionPerformed(e);
 			}
+			dialog.setVisible(false);
+			dialog.dispose();
 		});
 		return button;
 	}

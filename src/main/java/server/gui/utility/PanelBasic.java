@@ -18,7 +18,7 @@ import server.utility.util.URLUtil;
 /**
  * A panel with a title bar at the top; callers put their content at BorderLayout.CENTER. The
  * title has an optional icon (a file name in the images folder, or null) and hAlign as its
- * SwingConstants alignment.
+ * SwingConstants alignment. guiCenter is used by PanelBasicClose only.
  */
 @SuppressWarnings("serial")
 public class PanelBasic extends JPanel {
@@ -28,13 +28,10 @@ public class PanelBasic extends JPanel {
 
 	/** The title bar; PanelBasicClose adds its close button to it. */
 	JPanel titleBar = null;
-	/** Kept for PanelBasicClose, whose close button closes the panel through it. */
-	GuiCenter guiCenter = null;
 
 	public PanelBasic(String title, Color bg, Font titleFont, Border border, String iconName, int hAlign,
 			GuiCenter guiCenter) {
 		super(new BorderLayout());
-		this.guiCenter = guiCenter;
 		if (bg != null) {
 			setBackground(bg);
 		}

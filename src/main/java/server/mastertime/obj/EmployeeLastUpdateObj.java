@@ -18,21 +18,6 @@ public class EmployeeLastUpdateObj {
 		return employee_code;
 	}
 
-	public void setEmployee_code(String employee_code) {
-		this.employee_code = employee_code;
-	}
-
-	public String getLast_updated_utc() {
-		return last_updated_utc;
-	}
-
-	public void setLast_updated_utc(String last_updated_utc) {
-		this.last_updated_utc = last_updated_utc;
-	}
-
-	/**
-	 * The same value as getLast_updated_utc, under the name JSonUtil uses.
-	 */
 	public String getLast_Updated_UTC() {
 		return last_updated_utc;
 	}

@@ -1,14 +1,12 @@
 package server.mastertime.util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.logging.log4j.LogManager;
@@ -53,17 +51,16 @@ import server.utility.util.StringUtil;
  */
 public class APIMasterTime {
 
-	public static final String PATH_LOGIN = "/auth/login/software3rdparty";
-	public static final String PATH_HARDWARE_CONNECTION = "/hardware/{device_sn}/connection";
-	public static final String PATH_TRANSACTION = "/time-attendance/transactions";
-	public static final String PATH_ENROLL_EMPLOYEE = "/hardware/enroll-employee";
-	public static final String PATH_SYNC_JOB = "/hardware/sync-jobs";
-	public static final String PATH_SYNC_JOB_CONFIRM = "/hardware/sync-jobs/{sync_job_uuid}/confirm";
-	public static final String PATH_SYNC_JOB_RESPONSE = "/hardware/sync-jobs/{sync_job_uuid}/response";
+	private static final String PATH_LOGIN = "/auth/login/software3rdparty";
+	private static final String PATH_HARDWARE_CONNECTION = "/hardware/{device_sn}/connection";
+	private static final String PATH_TRANSACTION = "/time-attendance/transactions";
+	private static final String PATH_ENROLL_EMPLOYEE = "/hardware/enroll-employee";
+	private static final String PATH_SYNC_JOB = "/hardware/sync-jobs";
+	private static final String PATH_SYNC_JOB_CONFIRM = "/hardware/sync-jobs/{sync_job_uuid}/confirm";
+	private static final String PATH_SYNC_JOB_RESPONSE = "/hardware/sync-jobs/{sync_job_uuid}/response";
 
 	private static final int connectTimeout = 15 * 1000;
 	private static final int readTimeout = 60 * 1000;
-	private static final String charset = "UTF-8";
 
 	private String apiURL = "";
 	private String appID = "";
@@ -199,23 +196,15 @@ public class APIMasterTime {
 	 * is not one.
 	 */
 	public boolean responseSyncJob(ServerConfigInfo serverInfo, SyncJobInfoObj syncJobInfo) {
-		String base = "{\"is_success\":" + syncJobInfo.isIs_response_success() + "}";
-		String body = "";
+		JSONObject body = new JSONObject().put("is_success", syncJobInfo.isIs_response_success());
 		String response = syncJobInfo.getResponse_json();
 		try {
-			JSONObject responseObj = new JSONObject(response);
-			JSONObject bodyObj = JSonUtil.updateJSONKey(base, "response_json", responseObj);
-			if (bodyObj != null) {
-				body = bodyObj.toString();
-			}
+			body.put("response_json", new JSONObject(response));
 		} catch (Exception e) {
-			body = JSonUtil.addJSONKey(base, "response_json", (response == null) ? "" : response);
-		}
-		if (StringUtil.isEmpty(body)) {
-			body = base;
+			body.put("response_json", (response == null) ? "" : response);
 		}
 		String path = PATH_SYNC_JOB_RESPONSE.replace("{sync_job_uuid}", encodePath(syncJobInfo.getSync_job_uuid()));
-		return callAPI(serverInfo, "POST", path, "", body);
+		return callAPI(serverInfo, "POST", path, "", body.toString());
 	}
 
 	/**
@@ -277,12 +266,12 @@ public class APIMasterTime {
 			conn.setReadTimeout(readTimeout);
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Accept", "application/json");
-			conn.setRequestProperty("Content-Type", "application/json; charset=" + charset);
+			conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 			if (!StringUtil.isEmpty(accessToken)) {
 				conn.setRequestProperty("Authorization", "Bearer " + accessToken);
 			}
 			if (body != null) {
-				byte[] data = body.getBytes(charset);
+				byte[] data = body.getBytes(StandardCharsets.UTF_8);
 				conn.setDoOutput(true);
 				conn.setFixedLengthStreamingMode(data.length);
 				OutputStream out = conn.getOutputStream();
@@ -295,17 +284,19 @@ public class APIMasterTime {
 
 			responseCode = conn.getResponseCode();
 			InputStream in = (responseCode >= 400) ? conn.getErrorStream() : conn.getInputStream();
-			responseBody = readStream(in);
+			if (in != null) {
+				try {
+					responseBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				} finally {
+					in.close();
+				}
+			}
 
 			log.debug(method + " " + link + " [" + responseCode + "]");
-		} catch (IOException e) {
-			responseCode = -1;
-			responseBody = "";
-			log.error(method + " " + apiURL + path + " IOException: " + e.getMessage());
 		} catch (Exception e) {
 			responseCode = -1;
 			responseBody = "";
-			log.error(method + " " + apiURL + path + " Exception: " + e.getMessage());
+			log.error(method + " " + apiURL + path + " " + e);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
@@ -313,34 +304,13 @@ public class APIMasterTime {
 		}
 	}
 
-	private String readStream(InputStream in) throws IOException {
-		if (in == null) {
-			return "";
-		}
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		try {
-			byte[] tmp = new byte[4096];
-			int n;
-			while ((n = in.read(tmp)) != -1) {
-				buffer.write(tmp, 0, n);
-			}
-		} finally {
-			in.close();
-		}
-		return new String(buffer.toByteArray(), charset);
-	}
-
 	private String getQuery(Map<String, String> query) {
 		StringBuilder result = new StringBuilder();
-		if (query != null) {
-			Iterator<Map.Entry<String, String>> it = query.entrySet().iterator();
-			while (it.hasNext()) {
-				Map.Entry<String, String> entry = it.next();
-				if (result.length() > 0) {
-					result.append("&");
-				}
-				result.append(encode(entry.getKey())).append("=").append(encode(entry.getValue()));
+		for (Map.Entry<String, String> entry : query.entrySet()) {
+			if (result.length() > 0) {
+				result.append("&");
 			}
+			result.append(encode(entry.getKey())).append("=").append(encode(entry.getValue()));
 		}
 		return result.toString();
 	}
@@ -353,15 +323,7 @@ public class APIMasterTime {
 	}
 
 	private String encode(String value) {
-		String result = "";
-		if (value != null) {
-			try {
-				result = URLEncoder.encode(value, charset);
-			} catch (Exception e) {
-				result = value;
-			}
-		}
-		return result;
+		return (value == null) ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
 	}
 
 }

@@ -70,32 +70,26 @@ public class MasterTimeCommand {
 	 * it is.
 	 */
 	public static String getCommandDescription(String syncCode) {
-		String result = syncCode;
-		if (syncCode != null) {
-			for (int i = 0; i < commandList.length; i++) {
-				if (commandList[i][0].equals(syncCode.trim())) {
-					result = commandList[i][2];
-					break;
-				}
-			}
-		}
-		return result;
+		return find(syncCode, 2, syncCode);
 	}
 
 	/**
 	 * The TAFF command code for a sync code, or "" when TAFF has none.
 	 */
 	public static String getMasterTimeCommandToTAFF(String syncCode) {
-		String result = "";
+		return find(syncCode, 1, "");
+	}
+
+	/** Column column of the row of syncCode, or notFound. */
+	private static String find(String syncCode, int column, String notFound) {
 		if (syncCode != null) {
-			for (int i = 0; i < commandList.length; i++) {
-				if (commandList[i][0].equals(syncCode.trim())) {
-					result = commandList[i][1];
-					break;
+			for (String[] command : commandList) {
+				if (command[0].equals(syncCode.trim())) {
+					return command[column];
 				}
 			}
 		}
-		return result;
+		return notFound;
 	}
 
 }

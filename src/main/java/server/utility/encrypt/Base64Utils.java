@@ -9,6 +9,8 @@ import java.util.Base64;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import server.utility.file.FileUtility;
+
 /**
  * Standard Base64 for fingerprint templates, firmware, photos and the INI token values.
  */
@@ -61,7 +63,7 @@ public class Base64Utils {
 	 * as a folder separator, so Windows-style paths work on every system.
 	 */
 	public static boolean decodeBase64ToFile(String b64, String filePath) {
-		File file = new File(filePath.replace('\\', File.separatorChar));
+		File file = new File(FileUtility.localPath(filePath));
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(decode(b64.getBytes(StandardCharsets.US_ASCII)));
 			return true;

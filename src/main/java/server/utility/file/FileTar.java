@@ -30,7 +30,7 @@ public class FileTar {
 		String dir = FileUtility.makeDirectory(destDir);
 		try (InputStream in = new BufferedInputStream(new FileInputStream(FileUtility.localPath(tarPath)))) {
 			byte[] header = new byte[BLOCK];
-			while (readFully(in, header)) {
+			while (in.readNBytes(header, 0, BLOCK) == BLOCK) {
 				if (isZero(header)) {
 					break;
 				}
@@ -62,18 +62,6 @@ public class FileTar {
 			log.error("ExtractFile[" + tarPath + "]: " + e.getMessage());
 			return false;
 		}
-	}
-
-	private static boolean readFully(InputStream in, byte[] buf) throws IOException {
-		int off = 0;
-		while (off < buf.length) {
-			int n = in.read(buf, off, buf.length - off);
-			if (n < 0) {
-				return false;
-			}
-			off += n;
-		}
-		return true;
 	}
 
 	private static void copy(InputStream in, OutputStream out, long size) throws IOException {

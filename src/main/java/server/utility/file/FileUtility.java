@@ -33,7 +33,7 @@ public class FileUtility {
 	/**
 	 * path with '\' and '/' replaced by File.separatorChar.
 	 */
-	static String localPath(String path) {
+	public static String localPath(String path) {
 		return path.replace('\\', File.separatorChar).replace('/', File.separatorChar);
 	}
 

@@ -11,6 +11,7 @@ import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -41,9 +42,7 @@ public class Accessory {
 	 * A top-level menu, added to the menu bar.
 	 */
 	public JMenu createMenu(JMenuBar parent, String text, String mnemonic, Font font) {
-		JMenu menu = buildMenu(text, mnemonic, font, null);
-		parent.add(menu);
-		return menu;
+		return addMenu(parent, text, mnemonic, font, null);
 	}
 
 	/**
@@ -54,9 +53,7 @@ public class Accessory {
 	}
 
 	public JMenu createMenu(JMenu parent, String text, String mnemonic, Font font, ImageIcon icon) {
-		JMenu menu = buildMenu(text, mnemonic, font, icon);
-		parent.add(menu);
-		return menu;
+		return addMenu(parent, text, mnemonic, font, icon);
 	}
 
 	public JMenuItem createMenuItem(JMenu parent, String text, KeyStroke accelerator, String toolTip,
@@ -170,7 +167,7 @@ public class Accessory {
 		return button;
 	}
 
-	private JMenu buildMenu(String text, String mnemonic, Font font, ImageIcon icon) {
+	private JMenu addMenu(JComponent parent, String text, String mnemonic, Font font, ImageIcon icon) {
 		JMenu menu = new JMenu(text);
 		if (icon != null) {
 			menu.setIcon(icon);
@@ -179,6 +176,7 @@ public class Accessory {
 		if (font != null) {
 			menu.setFont(font);
 		}
+		parent.add(menu);
 		return menu;
 	}
 

@@ -75,7 +75,7 @@ public class DatetimeUtil {
 
 	/** "yyyy-MM-dd HH:mm:ss.SSS" of now, for log lines and response stamps. */
 	public static String getCurrentDateTimeMsLog() {
-		return new SimpleDateFormat(patternDateTimeMs).format(new Date());
+		return getCurrentDateTimeMs();
 	}
 
 	/**

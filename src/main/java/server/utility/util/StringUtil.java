@@ -68,19 +68,7 @@ public class StringUtil {
 	 * Turns a socket manager client identifier into a plain dotted IP for display and storage.
 	 * Same form as formatIpAddr, so the two are inverses.
 	 */
-	public static String formatIpAddress(String clientIdentifier) {
-		return plainIp(clientIdentifier);
-	}
-
-	/**
-	 * Turns a plain IP into the socket manager's local-mode client key (and the bind address):
-	 * dotted decimal without a leading "/", a ":port" or leading zeros.
-	 */
-	public static String formatIpAddr(String ip) {
-		return plainIp(ip);
-	}
-
-	private static String plainIp(String ip) {
+	public static String formatIpAddress(String ip) {
 		if (ip == null) {
 			return "";
 		}
@@ -109,6 +97,14 @@ public class StringUtil {
 			result.append(octet);
 		}
 		return result.toString();
+	}
+
+	/**
+	 * Turns a plain IP into the socket manager's local-mode client key (and the bind address):
+	 * dotted decimal without a leading "/", a ":port" or leading zeros.
+	 */
+	public static String formatIpAddr(String ip) {
+		return formatIpAddress(ip);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import server.Program;
 import server.util.LabelUtil;
 
 /** Map Duty File screen. */
@@ -29,7 +30,7 @@ class FileDutyPanelTest {
 	@Test
 	void addEditDelete() throws Exception {
 		FileDutyPanel p = rig.open(LabelUtil.menuMapDutyFile, FileDutyPanel.class);
-		JTable table = PanelRig.get(p, "table");
+		JTable table = Program.field(p, "table");
 
 		rig.click(rig.button(p, "Add"));
 		for (String[] d : new String[][] {{"Q", "1", "Normal"}, {"R", "2", "Overtime"}}) {

@@ -12,9 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
+import server.Program;
 import server.util.LabelUtil;
 
 /** Employee File screen: File > Open File > Employee File. */
@@ -39,7 +37,7 @@ class FileEmployeePanelTest {
 	@Test
 	void addEditSearchDeleteAndPrint() throws Exception {
 		FileEmployeePanel p = open();
-		JTable table = PanelRig.get(p, "table");
+		JTable table = Program.field(p, "table");
 		int before = table.getRowCount();
 
 		rig.click(rig.button(p, "Add"));
@@ -64,10 +62,10 @@ class FileEmployeePanelTest {
 		// Search by Last Name (column 2) selects the matching row.
 		rig.select(table, 0);
 		rig.click(rig.button(p, "Search"));
-		server.gui.dialogbox.DialogSearch s = PanelRig.get(p, "dlgSearch");
-		PanelRig.onEdt(() -> {
+		server.gui.dialogbox.DialogSearch s = Program.field(p, "dlgSearch");
+		Program.onEdt(() -> {
 			s.setTxtSearch("jONES");
-			((javax.swing.JComboBox<?>) PanelRig.get(s, "searchBy")).setSelectedIndex(2);
+			((javax.swing.JComboBox<?>) Program.field(s, "searchBy")).setSelectedIndex(2);
 			s.getRootPane().getDefaultButton().doClick();
 			return null;
 		});
@@ -81,12 +79,7 @@ class FileEmployeePanelTest {
 		assertEquals(before + 1, table.getRowCount());
 		assertTrue(rig.statusText().contains((before + 1) + " Record"), rig.statusText());
 
-		File pdf = new File(LabelUtil.pdf_employee);
-		pdf.delete();
-		if (rig.click(rig.button(p, "Print")) != null) {
-			rig.answer("OK"); // no viewer to open it here
-		}
-		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+		String text = rig.print(p, LabelUtil.pdf_employee);
 		assertTrue(text.contains("PE01") && text.contains("Annie") && !text.contains("PE02"), text);
 	}
 

@@ -14,9 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
+import server.Program;
 import server.util.LabelUtil;
 
 /** Location File screen, and the TAFF rows that use a location. */
@@ -42,7 +40,7 @@ class FileLocationPanelTest {
 	@Test
 	void addRenameDeleteAndPrint() throws Exception {
 		FileLocationPanel p = open();
-		JTable table = PanelRig.get(p, "table");
+		JTable table = Program.field(p, "table");
 		File txt = new File("w2-loc-txt").getAbsoluteFile();
 		txt.mkdirs();
 
@@ -61,8 +59,8 @@ class FileLocationPanelTest {
 		// A TAFF at PL01, added on the TAFF screen.
 		FileTAFFPanel t = rig.open(LabelUtil.menuTAFFFile, FileTAFFPanel.class);
 		rig.click(rig.button(t, "Add"));
-		PanelRig.onEdt(() -> {
-			((JComboBox<?>) PanelRig.get(t, "locationIDCombo")).setSelectedItem("PL01");
+		Program.onEdt(() -> {
+			((JComboBox<?>) Program.field(t, "locationIDCombo")).setSelectedItem("PL01");
 			return null;
 		});
 		rig.type(t, "txtTAFFID", "9801");
@@ -70,7 +68,7 @@ class FileLocationPanelTest {
 
 		// In use: refused. Renamed: the TAFF rows follow, in local.db and in the TAFF Connection table.
 		p = open();
-		table = PanelRig.get(p, "table");
+		table = Program.field(p, "table");
 		rig.select(table, rig.row(table, 0, "PL01"));
 		assertEquals(LabelUtil.msg_err_del_data_location, rig.click(rig.button(p, "Delete")));
 		rig.answer("OK");
@@ -80,7 +78,7 @@ class FileLocationPanelTest {
 		assertNull(rig.click(rig.button(p, "Save")));
 		assertNull(rig.db.selectLocationByID("PL01"));
 		assertEquals("PL09", rig.db.selectTaffByID("9801").getLocateID());
-		JTable conn = PanelRig.get(rig.gc.getTaffConnectTable(), "table");
+		JTable conn = Program.field(rig.gc.getTaffConnectTable(), "table");
 		assertEquals("PL09", conn.getValueAt(rig.row(conn, 1, "9801"), 2));
 
 		rig.select(table, rig.row(table, 0, "PL02"));
@@ -89,12 +87,7 @@ class FileLocationPanelTest {
 		assertNull(rig.db.selectLocationByID("PL02"));
 		assertEquals(-1, rig.row(table, 0, "PL02"));
 
-		File pdf = new File(LabelUtil.pdf_location);
-		pdf.delete();
-		if (rig.click(rig.button(p, "Print")) != null) {
-			rig.answer("OK"); // no viewer to open it here
-		}
-		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+		String text = rig.print(p, LabelUtil.pdf_location);
 		assertTrue(text.contains("PL09") && text.contains("Head Office") && !text.contains("PL02"), text);
 	}
 

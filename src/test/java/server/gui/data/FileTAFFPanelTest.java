@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
@@ -13,9 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
+import server.Program;
 import server.obj.DBLocationInfo;
 import server.util.LabelUtil;
 
@@ -47,14 +43,14 @@ class FileTAFFPanelTest {
 
 	/** Fills the detail fields; a null location or model is left unchosen. */
 	void fill(FileTAFFPanel p, String location, String id, String serial, String model) throws Exception {
-		PanelRig.onEdt(() -> {
-			JComboBox<?> locations = PanelRig.get(p, "locationIDCombo");
+		Program.onEdt(() -> {
+			JComboBox<?> locations = Program.field(p, "locationIDCombo");
 			if (location == null) {
 				locations.setSelectedIndex(0);
 			} else {
 				locations.setSelectedItem(location);
 			}
-			((JComboBox<?>) PanelRig.get(p, "modelCombo")).setSelectedItem(model == null ? " " : model);
+			((JComboBox<?>) Program.field(p, "modelCombo")).setSelectedItem(model == null ? " " : model);
 			return null;
 		});
 		rig.type(p, "txtTAFFID", id);
@@ -65,8 +61,8 @@ class FileTAFFPanelTest {
 	@Test
 	void addEditDeleteMirroredAndPrint() throws Exception {
 		FileTAFFPanel p = open();
-		JTable table = PanelRig.get(p, "table");
-		JTable conn = PanelRig.get(rig.gc.getTaffConnectTable(), "table");
+		JTable table = Program.field(p, "table");
+		JTable conn = Program.field(rig.gc.getTaffConnectTable(), "table");
 
 		rig.click(rig.button(p, "Add"));
 		fill(p, "PT01", "9701", "SN9701", "VF1000");
@@ -93,12 +89,7 @@ class FileTAFFPanelTest {
 		assertEquals(-1, rig.row(conn, 1, "9701"));
 		assertEquals(rig.column(table, 1), rig.column(conn, 1));
 
-		File pdf = new File(LabelUtil.pdf_taff);
-		pdf.delete();
-		if (rig.click(rig.button(p, "Print")) != null) {
-			rig.answer("OK"); // no viewer to open it here
-		}
-		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+		String text = rig.print(p, LabelUtil.pdf_taff);
 		assertTrue(text.contains("9703") && text.contains("Back door") && !text.contains("9701"), text);
 	}
 
@@ -127,7 +118,7 @@ class FileTAFFPanelTest {
 		rig.click(rig.button(p, "Cancel"));
 
 		// Two TAFFs without a serial number: editing one is not a duplicate serial.
-		JTable table = PanelRig.get(p, "table");
+		JTable table = Program.field(p, "table");
 		rig.select(table, rig.row(table, 1, "9712"));
 		rig.click(rig.button(p, "Edit"));
 		rig.type(p, "txtTAFFDesc", "Side door");

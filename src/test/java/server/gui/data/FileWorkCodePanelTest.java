@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -15,9 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
+import server.Program;
 import server.obj.DBWorkCodeInfo;
 import server.util.LabelUtil;
 
@@ -45,7 +41,7 @@ class FileWorkCodePanelTest {
 	@Test
 	void addEditDeleteAndPrint() throws Exception {
 		FileWorkCodePanel p = open();
-		JTable table = PanelRig.get(p, "table");
+		JTable table = Program.field(p, "table");
 
 		rig.click(rig.button(p, "Add"));
 		for (String[] w : new String[][] {{"W01", "Cleaning", "1"}, {"W02", "Repair", "2"}}) {
@@ -69,19 +65,14 @@ class FileWorkCodePanelTest {
 		assertNull(rig.db.selectWorkCodeByID("W02"));
 		assertEquals("W01", rig.column(table, 0));
 
-		File pdf = new File(LabelUtil.pdf_workcode);
-		pdf.delete();
-		if (rig.click(rig.button(p, "Print")) != null) {
-			rig.answer("OK"); // no viewer to open it here
-		}
-		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+		String text = rig.print(p, LabelUtil.pdf_workcode);
 		assertTrue(text.contains("W01") && text.contains("Cleaning floor") && !text.contains("W02"), text);
 	}
 
 	@Test
 	void limitOfTwentyCodes() throws Exception {
 		FileWorkCodePanel p = open();
-		JTable table = PanelRig.get(p, "table");
+		JTable table = Program.field(p, "table");
 		rig.click(rig.button(p, "Add"));
 		for (int i = table.getRowCount() + 1; i <= 20; i++) {
 			rig.type(p, "txtCode", String.format("L%02d", i));

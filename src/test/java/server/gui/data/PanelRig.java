@@ -1,22 +1,26 @@
 package server.gui.data;
 
+import static server.Program.field;
+import static server.Program.onEdt;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
+import java.io.File;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import server.Program;
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.file.INIFileManager;
@@ -75,12 +79,17 @@ final class PanelRig {
 
 	/** Picks a folder in the open folder chooser. */
 	void choose(java.io.File dir) throws Exception {
-		JFileChooser fc = onEdt(() -> (JFileChooser) find(dialog(), JFileChooser.class, null));
-		SwingUtilities.invokeLater(() -> {
-			fc.setSelectedFile(dir);
-			fc.approveSelection();
-		});
+		Program.choose(dir);
 		onEdt(() -> null);
+	}
+
+	/** Print of the screen: the first page's text of the PDF it writes to this file. */
+	String print(Component panel, String pdf) throws Exception {
+		new File(pdf).delete();
+		if (click(button(panel, "Print")) != null) {
+			answer("OK"); // no viewer to open it here
+		}
+		return new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
 	}
 
 	JButton button(Component panel, String command) throws Exception {
@@ -89,7 +98,7 @@ final class PanelRig {
 
 	void type(Object panel, String field, String text) throws Exception {
 		onEdt(() -> {
-			((JTextComponent) get(panel, field)).setText(text);
+			((JTextComponent) field(panel, field)).setText(text);
 			return null;
 		});
 	}
@@ -126,29 +135,6 @@ final class PanelRig {
 
 	String statusText() throws Exception {
 		return onEdt(() -> ((JLabel) gc.getStatusBar().getComponent(0)).getText());
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
-
-	static <T> T onEdt(Callable<T> c) throws Exception {
-		AtomicReference<T> r = new AtomicReference<>();
-		AtomicReference<Exception> e = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.set(c.call());
-			} catch (Exception ex) {
-				e.set(ex);
-			}
-		});
-		if (e.get() != null) {
-			throw e.get();
-		}
-		return r.get();
 	}
 
 	/** The showing modal dialog, if any. */
