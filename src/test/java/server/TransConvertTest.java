@@ -41,9 +41,19 @@ class TransConvertTest {
 
 	@Test
 	void convertTafRangeWritesTxtStdAndQueueAndCountsFiles() throws Exception {
+		// Three day files converted at once, on a first run: XML/EventAction.xml is not made yet.
+		new File(DIR, "XML/EventAction.xml").delete();
 		String bad = record("T5001", "1", "15032024", "120000", "0001", "0003").substring(0, 45) + "00";
-		write("TAF/2024/03/20240315.taf", record("T5001", "1", "15032024", "080000", "0001", "0001") + "\r\n" + bad
-				+ "\r\n" + record("T5001", "2", "15032024", "170000", "0001", "0002") + "\r\n");
+		String txt = "";
+		for (int day = 15; day <= 17; day++) {
+			String tafs = "", lines = "";
+			for (int n = 1; n <= 3; n++) {
+				tafs += record("T500" + n, "1", day + "032024", "0" + (6 + n) + "0000", "0001", day + "0" + n) + "\r\n";
+				lines += "T500" + n + "," + day + "032024,0" + (6 + n) + "00\r\n";
+			}
+			write("TAF/2024/03/202403" + day + ".taf", day == 15 ? bad + "\r\n" + tafs : tafs);
+			txt += lines;
+		}
 
 		menu(gui, "Convert TAF Transaction");
 		DialogConvertTAF dialog = window(DialogConvertTAF.class);
@@ -53,19 +63,20 @@ class TransConvertTest {
 		Rectangle r = SwingUtilities.convertRectangle(picker.getParent(), picker.getBounds(), dialog.getContentPane());
 		assertTrue(r.x + r.width <= dialog.getContentPane().getWidth(), r + " in " + dialog.getContentPane().getSize());
 		dates.get(0).setText("15/03/2024");
-		dates.get(1).setText("16/03/2024");
+		dates.get(1).setText("18/03/2024");
 		click(dialog, "OK");
 
 		JTable table = table(gui);
-		String rows = waitFor(() -> rows(table).contains("20240315.taf|1|") ? rows(table) : null);
-		assertEquals("20240315.taf|1|3|2\n20240316.taf|12|-|-\n", rows);
+		String rows = waitFor(() -> rows(table).contains("-1") || table.getRowCount() < 4 ? null : rows(table));
+		assertEquals("20240315.taf|1|4|3\n20240316.taf|1|3|3\n20240317.taf|1|3|3\n20240318.taf|12|-|-\n", rows);
 		String labels = "";
 		for (JLabel l : components(gui.getFrame().getContentPane(), JLabel.class)) labels += l.getText() + ";";
-		assertTrue(labels.contains("Total: 2  Files") && labels.contains("Success: 1  Files") && labels.contains("Fail: 1  Files"), labels);
+		assertTrue(labels.contains("Total: 4  Files") && labels.contains("Success: 3  Files") && labels.contains("Fail: 1  Files"), labels);
 
-		assertEquals("T5001,15032024,0800\r\nT5001,15032024,1700\r\n", read("OUT/TXT/20240315.txt"));
-		assertEquals("00000000000T50011150320240800" + "0001\r\n00000000000T50012150320241700" + "0001\r\n", read("OUT/STD/15MAR24.taf"));
-		assertEquals(List.of("2"), query("SELECT COUNT(*) FROM POST_TRANSACTION WHERE DATA_REQUEST LIKE 'T5001%'"));
+		assertEquals(txt, read("OUT/TXT/20240315.txt") + read("OUT/TXT/20240316.txt") + read("OUT/TXT/20240317.txt"));
+		assertEquals("00000000000T50011150320240700" + "0001\r\n00000000000T50021150320240800" + "0001\r\n"
+				+ "00000000000T50031150320240900" + "0001\r\n", read("OUT/STD/15MAR24.taf"));
+		assertEquals(List.of("9"), query("SELECT COUNT(*) FROM POST_TRANSACTION WHERE DATA_REQUEST LIKE 'T500%'"));
 		assertTrue(read(TODAY_ERR).contains(bad + "\r\n"));
 	}
 

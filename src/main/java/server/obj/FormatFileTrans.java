@@ -255,7 +255,9 @@ public class FormatFileTrans {
 
 	/**
 	 * Loads the software flags (write transaction, 3rd party) of the event code from the event
-	 * action file. An unknown event sets both false. Loaded once per transaction.
+	 * action file. An unknown event sets both false. Loaded once per transaction. The read is
+	 * serialised: the first read makes the file, and a conversion or online thread must not read it
+	 * half written or write it at the same time.
 	 */
 	public void getSoftwareEventAction(GuiCenter guiCenter) {
 		if (isEventActionLoaded) {
@@ -264,7 +266,10 @@ public class FormatFileTrans {
 		swWriteTrans = false;
 		sw3rdParty = false;
 		try {
-			boolean[] flags = new EventActionDB(guiCenter.getFileIO().getPathXML()).ckSoftwareEventAction(eventcode);
+			boolean[] flags;
+			synchronized (FormatFileTrans.class) {
+				flags = new EventActionDB(guiCenter.getFileIO().getPathXML()).ckSoftwareEventAction(eventcode);
+			}
 			if (flags != null) {
 				swWriteTrans = flags[0];
 				sw3rdParty = flags[1];
