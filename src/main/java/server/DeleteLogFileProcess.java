@@ -11,7 +11,8 @@ import server.utility.util.DatetimeUtil;
 
 /**
  * Deletes the log files dated getDayKeepLog() days ago or earlier from the Server and
- * ServerSocketTool log folders; 0 or a negative value turns cleanup off.
+ * ServerSocketTool log folders, when "Delete Log files older than" is ticked (isDeleteLog());
+ * unticked, or 0 or a negative value of days, turns cleanup off.
  */
 public class DeleteLogFileProcess extends Thread {
 
@@ -32,7 +33,7 @@ public class DeleteLogFileProcess extends Thread {
 
 		int day = guiCenter.getFileIO().getDayKeepLog();
 
-		if (day > 0) {
+		if (guiCenter.getFileIO().isDeleteLog() && day > 0) {
 			
 			String pathLog = guiCenter.getFileIO().getPathLOG();
 			

@@ -17,7 +17,7 @@ import server.gui.GuiCenter;
 /**
  * Log cleanup at connect (CheckRuntime starts DeleteLogFileProcess): with DAY_KEEP_LOG=30 the
  * Server and ServerSocketTool logs dated 30 days ago or earlier go, younger ones and other files
- * stay; 0 days keeps everything.
+ * stay; 0 days, or the box unticked (DELETE_LOG=0), keeps everything.
  */
 @Timeout(60)
 class SetupLogTest {
@@ -39,6 +39,11 @@ class SetupLogTest {
 
 		for (String log : logs) write("LOG/" + log, "x\n");
 		gui.getFileIO().setDayKeepLog(0);
+		new DeleteLogFileProcess(gui).run();
+		assertEquals(7 + 1, files("Server").size() + files("ServerSocketTool").size());
+
+		gui.getFileIO().setDayKeepLog(30);
+		gui.getFileIO().setDeleteLog(false);
 		new DeleteLogFileProcess(gui).run();
 		assertEquals(7 + 1, files("Server").size() + files("ServerSocketTool").size());
 	}
