@@ -2,9 +2,9 @@
  * Stand-in program for a Hanvon face terminal (not a device; the vendor's terminal is not
  * rebuilt). It checks in on the program's Hanvon online port ([HANVON] SERVER_PORT_ONLINE) with
  * its serial, sends the transactions it is given (with or without a photo), keeps checking in for
- * a while and then stops checking in (it closes the connection and exits). JDK only.
+ * a while and then stops checking in (it closes the connection and exits). Uses org.json.
  *
- *   java -cp <classes> hanvonsim.HanvonTerminal --sn HV00000001 [--host 127.0.0.1] [--port 9910]
+ *   java -cp <classes>:<org.json jar> hanvonsim.HanvonTerminal --sn HV00000001 [--host 127.0.0.1] [--port 9910]
  *        [--trans "0001;2026-01-31 08:00:00[;photo.jpg]"]... [--enroll "0001;card serial"]...
  *        [--checkins 1] [--every 20]
  *
@@ -37,6 +37,8 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class HanvonTerminal {
 	private final String sn;
 	private final BufferedReader in;
@@ -52,7 +54,7 @@ public class HanvonTerminal {
 
 	/** Sends one check-in; returns the server's answer ("1" taken). */
 	public String checkIn() throws IOException {
-		return send("{\"type\":\"checkin\",\"device_sn\":" + quote(sn) + "}");
+		return send(new JSONObject().put("type", "checkin").put("device_sn", sn));
 	}
 
 	/**
@@ -64,21 +66,15 @@ public class HanvonTerminal {
 		String dateTime = part.length > 1 && !part[1].trim().isEmpty() ? part[1].trim()
 				: new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		sequence++;
-		StringBuilder msg = new StringBuilder("{\"type\":\"transaction\"");
-		msg.append(",\"device_sn\":").append(quote(sn));
-		msg.append(",\"employee_code\":").append(quote(part[0].trim()));
-		msg.append(",\"transaction_date_time\":").append(quote(dateTime));
-		msg.append(",\"event_code\":\"01\"");
-		msg.append(",\"sequence\":").append(quote(String.format("%04d", sequence % 10000)));
+		JSONObject msg = new JSONObject().put("type", "transaction").put("device_sn", sn).put("employee_code", part[0].trim())
+				.put("transaction_date_time", dateTime).put("event_code", "01").put("sequence", String.format("%04d", sequence % 10000));
 		if (part.length > 2 && !part[2].trim().isEmpty()) {
 			String file = part[2].trim();
 			String ext = file.lastIndexOf('.') >= 0 ? file.substring(file.lastIndexOf('.')) : ".jpg";
 			byte[] photo = Files.readAllBytes(Paths.get(file));
-			msg.append(",\"capture_jpeg_base64\":").append(quote(Base64.getEncoder().encodeToString(photo)));
-			msg.append(",\"photo_extension\":").append(quote(ext));
+			msg.put("capture_jpeg_base64", Base64.getEncoder().encodeToString(photo)).put("photo_extension", ext);
 		}
-		msg.append("}");
-		return send(msg.toString());
+		return send(msg);
 	}
 
 	/** Sends one enrolment, given as "employee code;card serial"; returns the server's answer. */
@@ -87,15 +83,14 @@ public class HanvonTerminal {
 		Date now = new Date();
 		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-		return send("{\"type\":\"enroll\",\"device_sn\":" + quote(sn)
-				+ ",\"employee_code\":" + quote(part[0].trim())
-				+ ",\"transaction_date_time\":" + quote(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now))
-				+ ",\"card_serial_number\":" + quote(part.length > 1 ? part[1].trim() : "")
-				+ ",\"last_update_utc\":" + quote(utc.format(now)) + "}");
+		return send(new JSONObject().put("type", "enroll").put("device_sn", sn).put("employee_code", part[0].trim())
+				.put("transaction_date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now))
+				.put("card_serial_number", part.length > 1 ? part[1].trim() : "").put("last_update_utc", utc.format(now)));
 	}
 
-	private String send(String line) throws IOException {
-		System.out.println("> " + (line.length() > 300 ? line.substring(0, 300) + "..." : line));
+	private String send(JSONObject message) throws IOException {
+		String line = message.toString();
+		System.out.println("> " + line.replaceAll("(\"capture_jpeg_base64\":\"[^\"]{40})[^\"]+", "$1..."));
 		out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
 		out.flush();
 		String answer = in.readLine();
@@ -104,20 +99,6 @@ public class HanvonTerminal {
 			throw new IOException("connection closed by the server");
 		}
 		return answer.trim();
-	}
-
-	private static String quote(String s) {
-		StringBuilder b = new StringBuilder("\"");
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				b.append('\\').append(c);
-			} else if (c < 0x20) {
-				b.append(String.format("\\u%04x", (int) c));
-			} else {
-				b.append(c);
-			}
-		}
-		return b.append('"').toString();
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -1,9 +1,10 @@
 /*
  * Stand-in program for the masterTime HTTP API (not the real service; nothing of it is published
  * to run locally). It answers the calls the program's APIMasterTime makes, from in-memory state,
- * on localhost only, and prints every request it receives. JDK only (com.sun.net.httpserver).
+ * on localhost only, and prints every request it receives. Uses the JDK (com.sun.net.httpserver)
+ * and org.json.
  *
- *   java -cp <classes> mastertimesim.MasterTimeServer [--port 8181] [--base /api/v1]
+ *   java -cp <classes>:<org.json jar> mastertimesim.MasterTimeServer [--port 8181] [--base /api/v1]
  *        [--token sim-token[,other]] [--company sim-company-0001]
  *        [--jobs FILE|JSON] [--transactions FILE|JSON]
  *
@@ -55,6 +56,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,11 +72,11 @@ public class MasterTimeServer {
 	private final PrintStream out;
 
 	private final Set<String> accessTokens = new HashSet<String>();
-	private final List<Map<String, Object>> transactions = new ArrayList<Map<String, Object>>();
-	private final Map<String, Map<String, Object>> connections = new LinkedHashMap<String, Map<String, Object>>();
-	private final List<Map<String, Object>> connectionHistory = new ArrayList<Map<String, Object>>();
-	private final List<Map<String, Object>> enrolments = new ArrayList<Map<String, Object>>();
-	private final Map<String, Map<String, Object>> jobs = new LinkedHashMap<String, Map<String, Object>>();
+	private final List<JSONObject> transactions = new ArrayList<JSONObject>();
+	private final JSONObject connections = new JSONObject();
+	private final JSONArray connectionHistory = new JSONArray();
+	private final JSONArray enrolments = new JSONArray();
+	private final Map<String, JSONObject> jobs = new LinkedHashMap<String, JSONObject>();
 	private final List<String> requests = new ArrayList<String>();
 	private long nextTransactionID = 1;
 	private int nextJob = 1;
@@ -134,43 +139,36 @@ public class MasterTimeServer {
 	}
 
 	/** Adds sync jobs (an object or an array, in the shape GET /hardware/sync-jobs serves). */
-	@SuppressWarnings("unchecked")
 	public synchronized void addJobs(String json) {
-		for (Object o : asList(Json.parse(json))) {
-			Map<String, Object> job = (Map<String, Object>) o;
-			if (str(job.get("sync_job_uuid")).isEmpty()) {
+		JSONArray list = asList(json);
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject job = list.getJSONObject(i);
+			if (job.optString("sync_job_uuid").isEmpty()) {
 				job.put("sync_job_uuid", "sim-job-" + (nextJob++));
 			}
-			if (str(job.get("created_datetime")).isEmpty()) {
+			if (job.optString("created_datetime").isEmpty()) {
 				job.put("created_datetime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(new Date()));
 			}
-			job.putIfAbsent("priority", 0L);
-			job.putIfAbsent("can_fail", Boolean.FALSE);
+			job.put("priority", job.optLong("priority", 0));
+			job.put("can_fail", job.optBoolean("can_fail", false));
 			job.put("status", "NEW");
-			jobs.put(str(job.get("sync_job_uuid")), job);
+			jobs.put(job.getString("sync_job_uuid"), job);
 		}
 	}
 
 	/** Adds transactions to serve (an object or an array). */
-	@SuppressWarnings("unchecked")
 	public synchronized void addTransactions(String json) {
-		for (Object o : asList(Json.parse(json))) {
-			Map<String, Object> t = (Map<String, Object>) o;
-			storeTransaction(t, "given");
+		JSONArray list = asList(json);
+		for (int i = 0; i < list.length(); i++) {
+			storeTransaction(list.getJSONObject(i), "given");
 		}
 	}
 
 	/** Everything kept, as JSON (also GET /_sim/state). */
 	public synchronized String state() {
-		Map<String, Object> s = new LinkedHashMap<String, Object>();
-		s.put("company_uuid", companyUUID);
-		s.put("transactions", transactions);
-		s.put("connections", connections);
-		s.put("connection_history", connectionHistory);
-		s.put("enrolments", enrolments);
-		s.put("jobs", new ArrayList<Object>(jobs.values()));
-		s.put("requests", requests);
-		return Json.write(s);
+		return new JSONObject().put("company_uuid", companyUUID).put("transactions", transactions).put("connections", connections)
+				.put("connection_history", connectionHistory).put("enrolments", enrolments).put("jobs", jobs.values())
+				.put("requests", requests).toString();
 	}
 
 	/** The requests received, one "METHOD path [code]" line each. */
@@ -178,13 +176,13 @@ public class MasterTimeServer {
 		return new ArrayList<String>(requests);
 	}
 
-	private void storeTransaction(Map<String, Object> t, String source) {
-		long id = (t.get("transaction_id") instanceof Number) ? ((Number) t.get("transaction_id")).longValue() : nextTransactionID;
+	private void storeTransaction(JSONObject t, String source) {
+		long id = (t.opt("transaction_id") instanceof Number) ? t.getLong("transaction_id") : nextTransactionID;
 		t.put("transaction_id", id);
-		t.putIfAbsent("source", source);
+		t.put("source", t.optString("source", source));
 		nextTransactionID = Math.max(nextTransactionID, id + 1);
 		transactions.add(t);
-		transactions.sort((a, b) -> Long.compare(((Number) a.get("transaction_id")).longValue(), ((Number) b.get("transaction_id")).longValue()));
+		transactions.sort((a, b) -> Long.compare(a.getLong("transaction_id"), b.getLong("transaction_id")));
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -213,7 +211,6 @@ public class MasterTimeServer {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private String route(HttpExchange ex, String method, String path, Map<String, String> query, String body, int[] code) {
 		if (path.startsWith("/_sim/")) {
 			switch (method + " " + path) {
@@ -232,18 +229,15 @@ public class MasterTimeServer {
 		String[] seg = p.substring(1).split("/");
 
 		if (method.equals("POST") && p.equals("/auth/login/software3rdparty")) {
-			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
-			if (!tokens.contains(str(req.get("token")))) {
+			JSONObject req = new JSONObject(body);
+			if (!tokens.contains(req.optString("token"))) {
 				code[0] = 401;
 				return fail("token refused");
 			}
 			String access = "sim-at-" + UUID.randomUUID();
 			accessTokens.add(access);
-			Map<String, Object> r = result("Success");
-			r.put("company_uuid", companyUUID);
-			r.put("access_token", access);
-			r.put("refresh_token", "sim-rt-" + UUID.randomUUID());
-			return Json.write(r);
+			return result("Success").put("company_uuid", companyUUID).put("access_token", access)
+					.put("refresh_token", "sim-rt-" + UUID.randomUUID()).toString();
 		}
 
 		String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -253,40 +247,35 @@ public class MasterTimeServer {
 		}
 
 		if (method.equals("POST") && seg.length == 3 && seg[0].equals("hardware") && seg[2].equals("connection")) {
-			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
-			if (!req.containsKey("is_connect")) {
+			JSONObject req = new JSONObject(body);
+			if (!req.has("is_connect")) {
 				code[0] = 400;
 				return fail("is_connect missing");
 			}
 			String sn = URLDecoder.decode(seg[1], StandardCharsets.UTF_8);
 			req.put("received_at", now());
 			connections.put(sn, req);
-			Map<String, Object> h = new LinkedHashMap<String, Object>(req);
-			h.put("device_sn", sn);
-			connectionHistory.add(h);
+			connectionHistory.put(new JSONObject(req.toString()).put("device_sn", sn));
 			return ok();
 		}
 		if (method.equals("POST") && p.equals("/time-attendance/transactions")) {
-			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
-			if (str(req.get("transaction_date_time")).isEmpty()) {
+			JSONObject req = new JSONObject(body);
+			if (req.optString("transaction_date_time").isEmpty()) {
 				code[0] = 400;
 				return fail("transaction_date_time missing");
 			}
 			req.remove("transaction_id");
 			storeTransaction(req, "software3rdparty");
 			code[0] = 201;
-			Map<String, Object> r = result("Success");
-			r.put("transaction_id", req.get("transaction_id"));
-			return Json.write(r);
+			return result("Success").put("transaction_id", req.get("transaction_id")).toString();
 		}
 		if (method.equals("POST") && p.equals("/hardware/enroll-employee")) {
-			Map<String, Object> req = (Map<String, Object>) Json.parse(body);
-			Object emp = req.get("employee");
-			if (!(emp instanceof Map) || str(((Map<String, Object>) emp).get("employee_code")).isEmpty()) {
+			JSONObject req = new JSONObject(body);
+			if (req.optJSONObject("employee", new JSONObject()).optString("employee_code").isEmpty()) {
 				code[0] = 422;
 				return fail("employee.employee_code missing");
 			}
-			enrolments.add(req);
+			enrolments.put(req);
 			return ok();
 		}
 		if (method.equals("GET") && p.equals("/time-attendance/transactions")) {
@@ -296,27 +285,27 @@ public class MasterTimeServer {
 			return getJobs(query);
 		}
 		if (seg.length == 4 && seg[0].equals("hardware") && seg[1].equals("sync-jobs")) {
-			Map<String, Object> job = jobs.get(URLDecoder.decode(seg[2], StandardCharsets.UTF_8));
+			JSONObject job = jobs.get(URLDecoder.decode(seg[2], StandardCharsets.UTF_8));
 			if (job == null) {
 				code[0] = 404;
 				return fail("unknown sync job");
 			}
 			if (method.equals("PUT") && seg[3].equals("confirm")) {
-				if (job.get("status").equals("NEW")) {
+				if (job.getString("status").equals("NEW")) {
 					job.put("status", "CONFIRMED");
 					job.put("confirmed_at", now());
 				}
 				return ok();
 			}
 			if (method.equals("POST") && seg[3].equals("response")) {
-				if (!job.get("status").equals("CONFIRMED")) {
+				if (!job.getString("status").equals("CONFIRMED")) {
 					code[0] = 409;
 					return fail("sync job is " + job.get("status"));
 				}
-				Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+				JSONObject req = new JSONObject(body);
 				job.put("status", "DONE");
-				job.put("is_success", req.get("is_success"));
-				job.put("response_json", req.get("response_json"));
+				job.put("is_success", req.opt("is_success"));
+				job.put("response_json", req.opt("response_json"));
 				job.put("responded_at", now());
 				return ok();
 			}
@@ -331,33 +320,28 @@ public class MasterTimeServer {
 		String st = sortable(q.getOrDefault("start_datetime", "")), ed = sortable(q.getOrDefault("end_datetime", ""));
 		Set<String> branches = csv(q.get("branch_code"));
 		boolean includePosted = "1".equals(q.get("include_taff"));
-		List<Object> page = new ArrayList<Object>();
+		JSONArray page = new JSONArray();
 		int total = 0;
 		long last = startID;
-		for (Map<String, Object> t : transactions) {
-			long id = ((Number) t.get("transaction_id")).longValue();
-			String dt = sortable(str(t.get("transaction_date_time")));
+		for (JSONObject t : transactions) {
+			long id = t.getLong("transaction_id");
+			String dt = sortable(t.optString("transaction_date_time"));
 			if (id <= startID || (!includePosted && "software3rdparty".equals(t.get("source")))
 					|| (!st.isEmpty() && dt.compareTo(st) < 0) || (!ed.isEmpty() && dt.compareTo(ed) > 0)
-					|| (!branches.isEmpty() && !branches.contains(str(t.get("branch_code"))))) {
+					|| (!branches.isEmpty() && !branches.contains(t.optString("branch_code")))) {
 				continue;
 			}
 			total++;
-			if (page.size() < limit) {
-				Map<String, Object> copy = new LinkedHashMap<String, Object>(t);
+			if (page.length() < limit) {
+				JSONObject copy = new JSONObject(t.toString());
 				copy.remove("source");
-				page.add(copy);
+				page.put(copy);
 				last = id;
 			}
 		}
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("data", page);
-		r.put("total", (long) total);
-		r.put("last_transaction_id", last);
-		return Json.write(r);
+		return new JSONObject().put("data", page).put("total", total).put("last_transaction_id", last).toString();
 	}
 
-	@SuppressWarnings("unchecked")
 	private String getJobs(Map<String, String> q) {
 		Set<String> models = new HashSet<String>();
 		for (String m : q.getOrDefault("hardware_model", "").toLowerCase().split("[+, ]")) {
@@ -367,29 +351,27 @@ public class MasterTimeServer {
 		}
 		Set<String> serials = csv(q.get("serial_no"));
 		int limit = q.containsKey("limit") && !q.get("limit").isEmpty() ? Integer.parseInt(q.get("limit")) : 20;
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> job : jobs.values()) {
-			Map<String, Object> hw = (job.get("hardware") instanceof Map) ? (Map<String, Object>) job.get("hardware") : new LinkedHashMap<String, Object>();
-			if (!job.get("status").equals("NEW")
-					|| (!models.isEmpty() && !models.contains(str(hw.get("hardware_model")).toLowerCase()))
-					|| (!serials.isEmpty() && !serials.contains(str(hw.get("serial_no"))))) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject job : jobs.values()) {
+			JSONObject hw = job.optJSONObject("hardware", new JSONObject());
+			if (!job.getString("status").equals("NEW")
+					|| (!models.isEmpty() && !models.contains(hw.optString("hardware_model").toLowerCase()))
+					|| (!serials.isEmpty() && !serials.contains(hw.optString("serial_no")))) {
 				continue;
 			}
 			list.add(job);
 		}
 		list.sort((a, b) -> {
-			int c = str(a.get("created_datetime")).compareTo(str(b.get("created_datetime")));
-			return c != 0 ? c : Long.compare(((Number) a.get("priority")).longValue(), ((Number) b.get("priority")).longValue());
+			int c = a.optString("created_datetime").compareTo(b.optString("created_datetime"));
+			return c != 0 ? c : Long.compare(a.getLong("priority"), b.getLong("priority"));
 		});
-		List<Object> page = new ArrayList<Object>();
-		for (Map<String, Object> job : list.subList(0, Math.min(limit, list.size()))) {
-			Map<String, Object> copy = new LinkedHashMap<String, Object>(job);
+		JSONArray page = new JSONArray();
+		for (JSONObject job : list.subList(0, Math.min(limit, list.size()))) {
+			JSONObject copy = new JSONObject(job.toString());
 			copy.remove("status");
-			page.add(copy);
+			page.put(copy);
 		}
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("data", page);
-		return Json.write(r);
+		return new JSONObject().put("data", page).toString();
 	}
 
 	/** "dd/MM/yyyy HH:mm:ss" (as the program posts) to "yyyy-MM-dd HH:mm:ss", so that times compare as text. */
@@ -422,20 +404,13 @@ public class MasterTimeServer {
 		return r;
 	}
 
-	private static List<Object> asList(Object o) {
-		if (o instanceof List) {
-			@SuppressWarnings("unchecked")
-			List<Object> l = (List<Object>) o;
-			return l;
+	/** The objects of a JSON array, of a page's "data" (as GET /hardware/sync-jobs serves it), or the one object. */
+	private static JSONArray asList(String json) {
+		Object o = new JSONTokener(json).nextValue();
+		if (o instanceof JSONObject && ((JSONObject) o).optJSONArray("data") != null && !((JSONObject) o).has("sync_job_uuid")) {
+			return ((JSONObject) o).getJSONArray("data");
 		}
-		if (o instanceof Map && ((Map<?, ?>) o).get("data") instanceof List && !((Map<?, ?>) o).containsKey("sync_job_uuid")) {
-			@SuppressWarnings("unchecked")
-			List<Object> l = (List<Object>) ((Map<?, ?>) o).get("data");
-			return l;
-		}
-		List<Object> l = new ArrayList<Object>();
-		l.add(o);
-		return l;
+		return (o instanceof JSONArray) ? (JSONArray) o : new JSONArray().put(o);
 	}
 
 	private static String readAll(InputStream in) throws IOException {
@@ -452,211 +427,15 @@ public class MasterTimeServer {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	private static String str(Object o) {
-		return (o == null) ? "" : o.toString();
-	}
-
-	private static Map<String, Object> result(String result) {
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("result", result);
-		return r;
+	private static JSONObject result(String result) {
+		return new JSONObject().put("result", result);
 	}
 
 	private static String ok() {
-		return Json.write(result("Success"));
+		return result("Success").toString();
 	}
 
 	private static String fail(String message) {
-		Map<String, Object> r = result("Fail");
-		r.put("message", message);
-		return Json.write(r);
-	}
-
-	/** A small JSON reader and writer: objects are LinkedHashMaps, arrays ArrayLists, numbers Long or Double. */
-	static final class Json {
-		private final String s;
-		private int i;
-
-		private Json(String s) {
-			this.s = s;
-		}
-
-		static Object parse(String text) {
-			Json j = new Json(text == null ? "" : text);
-			Object v = j.value();
-			j.ws();
-			if (j.i != j.s.length()) {
-				throw new IllegalArgumentException("JSON: text after the value at " + j.i);
-			}
-			return v;
-		}
-
-		private void ws() {
-			while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-				i++;
-			}
-		}
-
-		private Object value() {
-			ws();
-			if (i >= s.length()) {
-				throw new IllegalArgumentException("JSON: unexpected end");
-			}
-			char c = s.charAt(i);
-			if (c == '{') {
-				Map<String, Object> m = new LinkedHashMap<String, Object>();
-				i++;
-				ws();
-				if (s.charAt(i) == '}') {
-					i++;
-					return m;
-				}
-				while (true) {
-					ws();
-					String k = string();
-					ws();
-					expect(':');
-					m.put(k, value());
-					ws();
-					if (s.charAt(i++) == '}') {
-						return m;
-					}
-					if (s.charAt(i - 1) != ',') {
-						throw new IllegalArgumentException("JSON: ',' or '}' expected at " + (i - 1));
-					}
-				}
-			}
-			if (c == '[') {
-				List<Object> l = new ArrayList<Object>();
-				i++;
-				ws();
-				if (s.charAt(i) == ']') {
-					i++;
-					return l;
-				}
-				while (true) {
-					l.add(value());
-					ws();
-					if (s.charAt(i++) == ']') {
-						return l;
-					}
-					if (s.charAt(i - 1) != ',') {
-						throw new IllegalArgumentException("JSON: ',' or ']' expected at " + (i - 1));
-					}
-				}
-			}
-			if (c == '"') {
-				return string();
-			}
-			if (s.startsWith("true", i)) {
-				i += 4;
-				return Boolean.TRUE;
-			}
-			if (s.startsWith("false", i)) {
-				i += 5;
-				return Boolean.FALSE;
-			}
-			if (s.startsWith("null", i)) {
-				i += 4;
-				return null;
-			}
-			int st = i;
-			while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-				i++;
-			}
-			String n = s.substring(st, i);
-			if (n.isEmpty()) {
-				throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + st);
-			}
-			return (n.contains(".") || n.contains("e") || n.contains("E")) ? (Object) Double.valueOf(n) : (Object) Long.valueOf(n);
-		}
-
-		private void expect(char c) {
-			if (i >= s.length() || s.charAt(i) != c) {
-				throw new IllegalArgumentException("JSON: '" + c + "' expected at " + i);
-			}
-			i++;
-		}
-
-		private String string() {
-			expect('"');
-			StringBuilder b = new StringBuilder();
-			while (true) {
-				char c = s.charAt(i++);
-				if (c == '"') {
-					return b.toString();
-				}
-				if (c == '\\') {
-					char e = s.charAt(i++);
-					switch (e) {
-					case 'n': b.append('\n'); break;
-					case 't': b.append('\t'); break;
-					case 'r': b.append('\r'); break;
-					case 'b': b.append('\b'); break;
-					case 'f': b.append('\f'); break;
-					case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-					default: b.append(e);
-					}
-				} else {
-					b.append(c);
-				}
-			}
-		}
-
-		static String write(Object o) {
-			StringBuilder b = new StringBuilder();
-			write(b, o);
-			return b.toString();
-		}
-
-		private static void write(StringBuilder b, Object o) {
-			if (o == null) {
-				b.append("null");
-			} else if (o instanceof Map) {
-				b.append('{');
-				boolean first = true;
-				for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-					if (!first) {
-						b.append(',');
-					}
-					first = false;
-					write(b, String.valueOf(e.getKey()));
-					b.append(':');
-					write(b, e.getValue());
-				}
-				b.append('}');
-			} else if (o instanceof List) {
-				b.append('[');
-				boolean first = true;
-				for (Object x : (List<?>) o) {
-					if (!first) {
-						b.append(',');
-					}
-					first = false;
-					write(b, x);
-				}
-				b.append(']');
-			} else if (o instanceof Number || o instanceof Boolean) {
-				b.append(o);
-			} else {
-				b.append('"');
-				for (char c : o.toString().toCharArray()) {
-					switch (c) {
-					case '"': b.append("\\\""); break;
-					case '\\': b.append("\\\\"); break;
-					case '\n': b.append("\\n"); break;
-					case '\r': b.append("\\r"); break;
-					case '\t': b.append("\\t"); break;
-					default:
-						if (c < 0x20) {
-							b.append(String.format("\\u%04x", (int) c));
-						} else {
-							b.append(c);
-						}
-					}
-				}
-				b.append('"');
-			}
-		}
+		return result("Fail").put("message", message).toString();
 	}
 }

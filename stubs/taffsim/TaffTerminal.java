@@ -4,10 +4,10 @@
  *
  * - Communication port: connects, says hello ('C' "00" "<taffId>,<productCode>,<serial>"), sends
  *   its status ('C' "06" "1,<employees>") at once and every --status seconds, and answers the
- *   server's commands from its in-memory state: clock (70 set, 76 device info), employee records
- *   (44/80 store, 45/81 read, 79 delete, 21/40 template, 89 list, 94 authority list), config files
- *   fetched with FG and sent back with FP, its transactions (56 as a REC file), a new TAFF ID (72).
- *   Anything else it does not know is answered "?"; a command while another runs is answered busy.
+ *   server's commands (those TAFFServerProcessJob sends) from its in-memory state: clock (70 set,
+ *   76 device info), employee records (44 store, 45 read, 79 delete, 89 list and 94 authority list
+ *   stored with FP), the files of 32-35, 39 and 95 fetched with FG, a new TAFF ID (72).
+ *   Any other command is answered "?"; a command while another runs is answered busy.
  * - Data port: connects, says hello, sends each transaction it is given as 'C' "84" (or "83") and
  *   waits for the server's 'R' answer; an answer that does not start with "1" (or none in 10 s) is
  *   sent again after 5 s.
@@ -59,12 +59,10 @@ public class TaffTerminal {
 	private volatile String taffId;
 	private volatile boolean running = true;
 
-	/** In-memory state: clock offset, employees (ID16 -> record without the type byte), files. */
+	/** In-memory state: clock offset, employees (ID16 -> record without the type byte), records sent. */
 	private volatile long clockOffset = 0;
 	private final Map<String, byte[]> employees = new LinkedHashMap<String, byte[]>();
-	private final Map<String, byte[]> configFiles = new LinkedHashMap<String, byte[]>();
-	private final List<String> records = new ArrayList<String>();
-	private final List<String> videos = new ArrayList<String>();
+	private volatile int records = 0;
 	private int sequence = 0;
 
 	private final BlockingQueue<String[]> outbox = new LinkedBlockingQueue<String[]>();
@@ -228,10 +226,8 @@ public class TaffTerminal {
 		return f.getDataText();
 	}
 
-	private void queue(String cmd, String record) {
-		synchronized (records) {
-			records.add(record);
-		}
+	private synchronized void queue(String cmd, String record) {
+		records++;
 		outbox.add(new String[] { cmd, record });
 	}
 
@@ -293,7 +289,7 @@ public class TaffTerminal {
 	}
 
 	/** Answers one server command from the in-memory state; null means "?". */
-	private byte[] answer(Link l, String cmd, byte[] req) throws IOException {
+	private byte[] answer(Link l, String cmd, byte[] req) {
 		String text = MU65Protocol.toText(req);
 		switch (cmd) {
 		case "70":
@@ -307,11 +303,7 @@ public class TaffTerminal {
 			}
 		case "76":
 			return ok(deviceInfo(l));
-		case "71": case "73": case "74": case "75": case "77": case "86": case "92": case "24":
-		case "22": case "23": case "26": case "42": case "78": case "91": case "93": case "87": case "29":
-		case "63": case "65": case "66": case "D0": case "D1": case "D2": case "D3": case "11": case "69":
-			return ok("1");
-		case "44": case "80":
+		case "44":
 			if (req.length < 17) {
 				return ok("0");
 			}
@@ -319,7 +311,7 @@ public class TaffTerminal {
 				employees.put(MU65Protocol.toText(Arrays.copyOfRange(req, 1, 17)), Arrays.copyOfRange(req, 1, req.length));
 			}
 			return ok("1");
-		case "45": case "81": {
+		case "45": {
 			byte[] rec;
 			synchronized (employees) {
 				rec = employees.get(pad(text.length() > 1 ? text.substring(1) : "", 16).substring(0, 16));
@@ -331,71 +323,10 @@ public class TaffTerminal {
 				employees.remove(pad(text, 16).substring(0, 16));
 			}
 			return ok("1");
-		case "21": case "40": {
-			byte[] rec;
-			String id = pad(text.length() > 1 ? text.substring(1) : "", 16).substring(0, 16);
-			synchronized (employees) {
-				rec = employees.get(id);
-			}
-			int len = cmd.equals("21") ? 786 : 1652;
-			if (rec == null || rec.length < 56 + len) {
-				return ok("1");
-			}
-			byte[] r = new byte[16 + len];
-			System.arraycopy(MU65Protocol.toBytes(id), 0, r, 0, 16);
-			System.arraycopy(rec, 56, r, 16, len);
-			return r;
-		}
-		case "25":
-			return ok("1" + repeat('0', 384));
-		case "41":
-			return ok("1" + repeat('0', 817));
-		case "27": case "43":
-			return ok(String.format("%06d%06d", records.size(), 100000 - records.size()) + repeat('0', 28));
-		case "28":
-			return ok(pad(serial, 16) + repeat('0', 720));
 		case "32": case "33": case "34": case "35": case "39": case "95": {
 			String name = cmd.equals("32") ? "TIMEZONE.CFG" : cmd.equals("33") ? "UNLOCK.CFG" : cmd.equals("34") ? "HOLIDAY.CFG"
 					: cmd.equals("35") ? "LOCK.CFG" : cmd.equals("39") ? "TIMEON_OUT4.CFG" : "AUTHORITY_LIST.txt";
-			byte[] file = fetch(l, "CONFIG|" + name);
-			if (file == null) {
-				return ok("0");
-			}
-			configFiles.put(name, file);
-			return ok("1");
-		}
-		case "62":
-			return ok(!text.trim().equals("1") || fetch(l, "CONFIG|PIC.bmp") != null ? "1" : "0");
-		case "64":
-			if (fetch(l, "VIDEO|" + text.trim()) == null) {
-				return ok("0");
-			}
-			videos.add(text.trim());
-			return ok("1");
-		case "12": case "13":
-			return ok(String.join(",", videos));
-		case "50": case "51": case "52": case "53": case "54": case "55": case "58": case "59": case "61": {
-			String name = cmd.equals("50") ? "MURD67.CFG" : cmd.equals("51") ? "EVENTACT.CFG" : cmd.equals("52") ? "TIMEZONE.CFG"
-					: cmd.equals("53") ? "UNLOCK.CFG" : cmd.equals("54") ? "HOLIDAY.CFG" : cmd.equals("55") ? "LOCK.CFG"
-					: cmd.equals("58") ? "Log.txt" : cmd.equals("59") ? "TIMEON_OUT4.CFG" : "MURD67_2.CFG";
-			byte[] file = configFiles.get(name);
-			return ok(store(l, "CONFIG|" + name, file == null ? new byte[0] : file) ? "1" : "0");
-		}
-		case "56": case "57": {
-			StringBuilder sb = new StringBuilder();
-			int n;
-			synchronized (records) {
-				for (String r : records) {
-					sb.append(r).append("\r\n");
-				}
-				n = records.size();
-			}
-			String dir = cmd.equals("56") ? "REC\\" : "DUM\\";
-			String name = dir + new SimpleDateFormat("yyyyMMddHHmmss").format(now()) + ".REC";
-			if (!store(l, "CONFIG|" + name, MU65Protocol.toBytes(sb.toString()))) {
-				return ok("0");
-			}
-			return ok(cmd.equals("56") ? "1," + n + "," + n : "1");
+			return ok(fetch(l, "CONFIG|" + name) == null ? "0" : "1");
 		}
 		case "89": case "94": {
 			StringBuilder sb = new StringBuilder();
@@ -412,8 +343,6 @@ public class TaffTerminal {
 			String name = cmd.equals("89") ? "EMPLOYEE_LIST.txt" : "AUTHORITY_LIST.txt";
 			return ok(store(l, "CONFIG|" + name, MU65Protocol.toBytes(sb.toString())) ? "1" : "0");
 		}
-		case "88":
-			return ok(pad("", 16));
 		case "72":
 			if (text.trim().isEmpty()) {
 				return ok("0");
@@ -425,8 +354,6 @@ public class TaffTerminal {
 				dropLinks();
 			});
 			return ok("1");
-		case "A1": case "48":
-			return ok("1,0");
 		default:
 			return null;
 		}
@@ -437,7 +364,7 @@ public class TaffTerminal {
 		Date d = now();
 		String ip = l.socket.getLocalAddress().getHostAddress();
 		return new SimpleDateFormat("ddMMyyyy").format(d) + new SimpleDateFormat("HHmmss").format(d) + pad(taffId, 4)
-				+ pad("", 16) + pad("STANDIN 1.0", 16) + pad("", 16) + String.format("%06d", 100000 - records.size())
+				+ pad("", 16) + pad("STANDIN 1.0", 16) + pad("", 16) + String.format("%06d", 100000 - records)
 				+ String.format("%06d", 100000) + pad(productCode, 8) + pad(serial, 15) + pad(ip, 15) + pad("0.0.0.0", 15)
 				+ pad("255.255.255.0", 15) + pad(l.socket.getInetAddress().getHostAddress(), 15)
 				+ String.format("%05d", l.socket.getPort()) + pad("", 11) + pad("", 9) + pad("", 14) + pad("", 6) + pad("", 7)
@@ -470,12 +397,6 @@ public class TaffTerminal {
 			sb.append(' ');
 		}
 		return sb.length() > n ? sb.substring(0, n) : sb.toString();
-	}
-
-	private static String repeat(char c, int n) {
-		char[] a = new char[n];
-		Arrays.fill(a, c);
-		return new String(a);
 	}
 
 	private static void daemon(Runnable r) {

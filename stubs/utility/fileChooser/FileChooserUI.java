@@ -1,12 +1,9 @@
 /*
  * Stand-in for the outside Swing UI library (package utility.*), which no Maven registry serves.
  * FileChooserUI: the Metal file-chooser UI with the caller's toolbar and folder icons (folder, up
- * one level, home, new folder, list view, details view), each a classpath path; an icon whose image
- * is absent keeps the look-and-feel icon.
+ * one level, home, new folder, list view, details view), each a classpath path.
  */
 package utility.fileChooser;
-
-import java.net.URL;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -40,16 +37,15 @@ public class FileChooserUI extends MetalFileChooserUI {
 	@Override
 	protected void installIcons(JFileChooser fc) {
 		super.installIcons(fc);
-		directoryIcon = load(folderPath, directoryIcon);
-		upFolderIcon = load(upFolderPath, upFolderIcon);
-		homeFolderIcon = load(homePath, homeFolderIcon);
-		newFolderIcon = load(newFolderPath, newFolderIcon);
-		listViewIcon = load(listViewPath, listViewIcon);
-		detailsViewIcon = load(detailsViewPath, detailsViewIcon);
+		directoryIcon = load(folderPath);
+		upFolderIcon = load(upFolderPath);
+		homeFolderIcon = load(homePath);
+		newFolderIcon = load(newFolderPath);
+		listViewIcon = load(listViewPath);
+		detailsViewIcon = load(detailsViewPath);
 	}
 
-	private Icon load(String path, Icon fallback) {
-		URL url = (path == null) ? null : FileChooserUI.class.getResource(path);
-		return (url != null) ? new ImageIcon(url) : fallback;
+	private Icon load(String path) {
+		return new ImageIcon(FileChooserUI.class.getResource(path));
 	}
 }

@@ -2,8 +2,7 @@
  * Stand-in for the outside Swing UI library (package utility.*), which no Maven registry serves.
  * StatusBarUI: the bottom status bar. Left: the main message (setTextTotal). Middle: a hover hint,
  * the name of a registered component while the mouse is over it (components with no or an empty
- * name show nothing). Right: a state icon loaded from a classpath path (ChangeIcon); when the image
- * is absent its tooltip text is shown there instead.
+ * name show nothing). Right: a state icon loaded from a classpath path (ChangeIcon).
  */
 package utility.statusUI;
 
@@ -16,7 +15,6 @@ import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.net.URL;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -58,7 +56,6 @@ public class StatusBarUI extends JPanel {
 		lbHint = new JLabel("");
 		lbIcon = new JLabel();
 		lbHint.setHorizontalAlignment(SwingConstants.LEFT);
-		lbIcon.setHorizontalTextPosition(SwingConstants.LEFT);
 		if (font != null) {
 			setFont(font);
 			lbTotal.setFont(font);
@@ -88,16 +85,9 @@ public class StatusBarUI extends JPanel {
 		lbTotal.setText(msg);
 	}
 
-	/** Shows the image at imagePath (classpath) with the tooltip; the tooltip text if the image is absent. */
+	/** Shows the image at imagePath (classpath) with the tooltip. */
 	public void ChangeIcon(String imagePath, String tooltip) {
-		URL url = (imagePath == null) ? null : getClass().getResource(imagePath);
-		if (url != null) {
-			lbIcon.setIcon(new ImageIcon(url));
-			lbIcon.setText("");
-		} else {
-			lbIcon.setIcon(null);
-			lbIcon.setText(tooltip == null ? "" : tooltip);
-		}
+		lbIcon.setIcon(new ImageIcon(getClass().getResource(imagePath)));
 		lbIcon.setToolTipText(tooltip);
 	}
 

@@ -61,17 +61,18 @@ public final class Program {
 
 	/**
 	 * The start of the Trans* tests: what the Data Configuration screen saves (config.set, the CRU65
-	 * STD settings, RUNTIME_SET=1) and a local.db with location L01 (TXT and STD folders under OUT)
-	 * and TAFF 0001; returns once the program is connected.
+	 * STD settings, RUNTIME_SET=1) and a local.db with location L01 (TXT and STD folders under OUT),
+	 * TAFF 0001 and duty 1 put out as I; returns once the program is connected.
 	 */
 	public static GuiCenter startWithLocation() throws Exception {
 		fresh("[SOFTWARE]\nRUNTIME_SET=1\n[API_PROCESS]\nACTIVE_POST=1\n[STD_FILE]\n"
 				+ "FILE_NAME_STD=2\nFORMAT_STD=16\nSAVE_SECOND=0\nTAFF_FORMAT=4\nSUB_DIRECTORY=0\n", "TAF", "ERR", "OUT");
 		write("Config/config.set", "@DATE,yyyyMMdd\n@EXTENSION,txt\n#ID,,,,L,\n#TEXT,,,,L,,\n#DATE,,,,L,ddMMyyyy\n"
-				+ "#TEXT,,,,L,,\n#TIME,,,,L,HHmm\n");
+				+ "#TEXT,,,,L,,\n#TIME,,,,L,HHmm\n#TEXT,,,,L,,\n#DUTY,,,,L,\n");
 		tables();
 		location("L01", new File(DIR, "OUT/TXT").getPath(), new File(DIR, "OUT/STD").getPath());
 		taff("0001", "L01", "SN0001", "TAFF-X");
+		sql("INSERT INTO DBDUTY VALUES(?,?,?)", "1", "I", "In");
 		GuiCenter gui = launch();
 		waitFor(gui::isConnect);
 		return gui;

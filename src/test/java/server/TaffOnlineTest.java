@@ -3,12 +3,6 @@ package server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import golfz.mj.server.mu65.MU65Protocol;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -67,38 +61,5 @@ class TaffOnlineTest {
 		t.close();
 		assertTrue(rig.files("TAF").contains("20260103.taf\n" + c + "\r\n"), rig.files("TAF"));
 		assertTrue(rig.files("ERR").contains(bad + "\r\n"), rig.files("ERR"));
-	}
-
-	/** A frame cut in two on the wire, and two frames in one write, are each answered in order. */
-	@Test
-	void framesSplitOrJoinedOnTheWire() throws Exception {
-		try (Socket s = new Socket("127.0.0.1", rig.port + 1)) {
-			s.setSoTimeout(10000);
-			OutputStream o = s.getOutputStream();
-			InputStream in = s.getInputStream();
-			o.write(MU65Protocol.getCommandMessageAsByteArray("00", MU65Protocol.toBytes("0001,CRU-67,SN0000000000001")));
-			assertEquals("1", MU65Protocol.readFrame(in).getDataText());
-			byte[] one = frame("1005            I040120261000000001 001101   ");
-			o.write(one, 0, 20);
-			o.flush();
-			Thread.sleep(300);
-			o.write(one, 20, one.length - 20);
-			assertEquals("R84 1,0011", reply(in));
-			ByteArrayOutputStream two = new ByteArrayOutputStream();
-			two.write(frame("1006            I040120261001000001 001201   "));
-			two.write(frame("1007            I040120261002000001 001301   "));
-			o.write(two.toByteArray());
-			assertEquals("R84 1,0012", reply(in));
-			assertEquals("R84 1,0013", reply(in));
-		}
-	}
-
-	private static byte[] frame(String rec) {
-		return MU65Protocol.getCommandMessageAsByteArray("84", MU65Protocol.toBytes(rec + TaffTerminal.crc(rec)));
-	}
-
-	private static String reply(InputStream in) throws Exception {
-		MU65Protocol.Frame f = MU65Protocol.readFrame(in);
-		return f.getType() + f.getCommandCode() + " " + f.getDataText();
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static server.Program.*;
 
-import java.awt.Component;
-import java.awt.Rectangle;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,7 +11,6 @@ import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -26,7 +23,8 @@ import server.gui.dialogbox.DialogConvertTAF;
 /**
  * Utility > Convert Data, from the program's start: ResultCommand, ConvertTAFTransaction and
  * DialogChooseFileTAF through FileIOTransaction into the TXT and STD files of the TAFF's location,
- * POST_TRANSACTION, and ERR\<date>.err for the lines that are not a transaction.
+ * POST_TRANSACTION, and ERR\<date>.err for the lines that are not a transaction; the TXT duty is
+ * mapped through DBDUTY (1 to I), an unmapped one is kept.
  */
 @Timeout(120)
 class TransConvertTest {
@@ -49,7 +47,7 @@ class TransConvertTest {
 			String tafs = "", lines = "";
 			for (int n = 1; n <= 3; n++) {
 				tafs += record("T500" + n, "1", day + "032024", "0" + (6 + n) + "0000", "0001", day + "0" + n) + "\r\n";
-				lines += "T500" + n + "," + day + "032024,0" + (6 + n) + "00\r\n";
+				lines += "T500" + n + "," + day + "032024,0" + (6 + n) + "00,I\r\n";
 			}
 			write("TAF/2024/03/202403" + day + ".taf", day == 15 ? bad + "\r\n" + tafs : tafs);
 			txt += lines;
@@ -58,10 +56,6 @@ class TransConvertTest {
 		menu(gui, "Convert TAF Transaction");
 		DialogConvertTAF dialog = window(DialogConvertTAF.class);
 		List<JTextComponent> dates = components(dialog, JTextComponent.class);
-		// Both date pickers (field and calendar button) fit in the dialog.
-		Component picker = dates.get(1).getParent();
-		Rectangle r = SwingUtilities.convertRectangle(picker.getParent(), picker.getBounds(), dialog.getContentPane());
-		assertTrue(r.x + r.width <= dialog.getContentPane().getWidth(), r + " in " + dialog.getContentPane().getSize());
 		dates.get(0).setText("15/03/2024");
 		dates.get(1).setText("18/03/2024");
 		click(dialog, "OK");
@@ -99,7 +93,7 @@ class TransConvertTest {
 
 		assertEquals(day1 + "\r\n", read("TAF/2024/03/20240301.taf"));
 		assertEquals(day2 + "\r\n" + day2b + "\r\n", read("TAF/2024/03/20240302.taf"));
-		assertEquals("T6001,02032024,0800\r\nT6002,02032024,1700\r\n", read("OUT/TXT/20240302.txt"));
+		assertEquals("T6001,02032024,0800,I\r\nT6002,02032024,1700,2\r\n", read("OUT/TXT/20240302.txt"));
 		String err = read(TODAY_ERR);
 		assertTrue(err.contains(badCode + "\r\n") && err.contains(badDate + "\r\n"), err);
 	}

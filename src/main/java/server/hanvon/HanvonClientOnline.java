@@ -20,10 +20,6 @@ public class HanvonClientOnline {
 		this.clientID = clientID;
 	}
 
-	public String getClientIP() {
-		return clientIP;
-	}
-
 	public void setClientIP(String clientIP) {
 		this.clientIP = clientIP;
 	}

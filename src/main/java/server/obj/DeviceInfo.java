@@ -31,10 +31,6 @@ public class DeviceInfo {
 		this.locateID = locateID;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}

@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import mastertimesim.MasterTimeServer;
 import server.Program;
@@ -86,13 +85,5 @@ final class MasterTimeFixture {
 	static void terminal(String taffID, String serial, String model) throws Exception {
 		sql("DELETE FROM DBTAFF WHERE TAFF_ID = '" + taffID + "' OR SERIAL_NO = '" + serial + "'",
 				"INSERT INTO DBTAFF VALUES ('" + taffID + "', 'W7', 'w7 terminal', '" + serial + "', '" + model + "')");
-	}
-
-	static void waitFor(String what, BooleanSupplier done, int seconds) throws InterruptedException {
-		long end = System.currentTimeMillis() + seconds * 1000L;
-		while (!done.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
-			Thread.sleep(100);
-		}
 	}
 }

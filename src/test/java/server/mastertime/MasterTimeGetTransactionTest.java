@@ -40,8 +40,8 @@ class MasterTimeGetTransactionTest {
 		AutoSw3rdPartyAPIThread thread = new AutoSw3rdPartyAPIThread(f.gui, f.fileIO);
 		thread.start();
 		try {
-			MasterTimeFixture.waitFor("the manual get", () -> f.ini.getStartTransactionID() == 3 && !f.gui.isManualGetTransMTT()
-					&& f.gui.GetServerGetList(f.server().getServer_code()), 20);
+			Program.waitFor(() -> f.ini.getStartTransactionID() == 3 && !f.gui.isManualGetTransMTT()
+					&& f.gui.GetServerGetList(f.server().getServer_code()));
 		} finally {
 			thread.setDone(false);
 		}
@@ -71,7 +71,7 @@ class MasterTimeGetTransactionTest {
 		MasterTimeFixture f = new MasterTimeFixture("mt-get-schedule", MasterTimeFixture.TOKEN, "ACTIVE_GET=1\n", "");
 		AutoSw3rdPartyAPIThread thread = new AutoSw3rdPartyAPIThread(f.gui, f.fileIO);
 		thread.start();
-		MasterTimeFixture.waitFor("the login", () -> !f.api.requests().isEmpty(), 20);
+		Program.waitFor(() -> !f.api.requests().isEmpty());
 		Thread.sleep(1500);
 		thread.setDone(false);
 		f.stop();
@@ -86,7 +86,7 @@ class MasterTimeGetTransactionTest {
 		thread = new AutoSw3rdPartyAPIThread(g.gui, g.fileIO);
 		thread.start();
 		try {
-			MasterTimeFixture.waitFor("the scheduled get", () -> g.ini.getStartTransactionID() == 3, 20);
+			Program.waitFor(() -> g.ini.getStartTransactionID() == 3);
 		} finally {
 			thread.setDone(false);
 			g.stop();

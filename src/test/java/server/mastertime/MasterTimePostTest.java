@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import server.Program;
 import server.file.FileIOTransaction;
 import server.hanvon.HanvonServerOnline;
 import server.mastertime.obj.PostTransactionObj;
@@ -65,14 +66,14 @@ class MasterTimePostTest {
 		AutoSw3rdPartyAPIThread thread = new AutoSw3rdPartyAPIThread(f.gui, f.fileIO);
 		thread.start();
 		try {
-			MasterTimeFixture.waitFor("the three queues to empty", () -> {
+			Program.waitFor(() -> {
 				try {
 					return MasterTimeFixture.count("SELECT COUNT(*) FROM POST_TRANSACTION") == 0
 							&& MasterTimeFixture.count("SELECT COUNT(*) FROM HARDWARE_CONNECTION") == 0;
 				} catch (Exception e) {
 					return false;
 				}
-			}, 30);
+			});
 		} finally {
 			thread.setDone(false);
 			f.stop();

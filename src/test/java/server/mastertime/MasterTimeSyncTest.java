@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import golfz.mj.server.socketmanager.ServerSocketManager;
+import server.Program;
 import server.mastertime.obj.SyncJobInfoObj;
 import server.mastertime.util.JSonUtil;
 import server.taff.TAFFServerProcessJob;
@@ -67,7 +68,7 @@ class MasterTimeSyncTest {
 		taffJob.start();
 		sync.start();
 		try {
-			MasterTimeFixture.waitFor("the six answers", () -> answered() == 6, 60);
+			Program.waitFor(() -> answered() == 6);
 		} finally {
 			sync.setDone(false);
 			taffJob.setDone(false);
@@ -104,12 +105,12 @@ class MasterTimeSyncTest {
 		SyncJobProcessAPI sync = new SyncJobProcessAPI(f.gui, f.fileIO, f.server(), f.sqLite);
 		sync.start();
 		try {
-			MasterTimeFixture.waitFor("the confirmations", () -> confirmed() == 2, 20);
+			Program.waitFor(() -> confirmed() == 2);
 		} finally {
 			sync.setDone(false);
 		}
 		new HardwareProcessJob(f.gui, f.fileIO, f.server(), f.sqLite).run();
-		MasterTimeFixture.waitFor("the two answers", () -> answered() == 2, 30);
+		Program.waitFor(() -> answered() == 2);
 		new ResponseJobProcessAPI(f.gui, f.fileIO, f.server(), f.sqLite).run();
 		f.stop();
 
@@ -133,7 +134,7 @@ class MasterTimeSyncTest {
 		SyncJobProcessAPI sync = new SyncJobProcessAPI(f.gui, f.fileIO, f.server(), f.sqLite);
 		sync.start();
 		try {
-			MasterTimeFixture.waitFor("the confirmations", () -> confirmed() == 4, 20);
+			Program.waitFor(() -> confirmed() == 4);
 		} finally {
 			sync.setDone(false);
 		}

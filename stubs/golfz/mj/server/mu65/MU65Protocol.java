@@ -1,6 +1,8 @@
 /*
  * Stand-in for the outside MU65 protocol library (golfz.mj.server.mu65), which no registry serves.
- * It builds and reads the frames that ServerSocketManager and the TAFF terminals exchange.
+ * It builds and reads the frames that ServerSocketManager and the TAFF terminals exchange. The
+ * program calls getCommandMessage, getCommandMessageAsByteArray and getResponseMessage; the other
+ * members serve the socket stand-in (ServerSocketManager) and the terminal stand-in (taffsim).
  *
  * Frame (the same in both directions and on both ports):
  *

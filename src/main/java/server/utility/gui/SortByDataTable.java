@@ -13,30 +13,19 @@ import javax.swing.table.DefaultTableModel;
 public class SortByDataTable {
 
 	/**
-	 * Orders the rows by column, ascending when descending is false (every caller passes false).
-	 * Cells of the same Comparable class are compared directly, others by their text; null
-	 * cells go last.
+	 * Orders the rows by column, ascending when descending is false (every caller passes false),
+	 * with the cell order of ArrayColumnComparatorObj.
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@SuppressWarnings("rawtypes")
 	public void sortAllRowsBy(DefaultTableModel model, final int column, final boolean descending) {
 		Vector<Vector> data = model.getDataVector();
+		final ArrayColumnComparatorObj cells = new ArrayColumnComparatorObj(column);
 		Collections.sort(data, new Comparator<Vector>() {
 			@Override
 			public int compare(Vector row1, Vector row2) {
-				int result = compareCell(row1.get(column), row2.get(column));
+				int result = cells.compare(row1.toArray(), row2.toArray());
 				return descending ? -result : result;
 			}
 		});
-	}
-
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private int compareCell(Object o1, Object o2) {
-		if (o1 == null || o2 == null) {
-			return (o1 == null ? 1 : 0) - (o2 == null ? 1 : 0);
-		}
-		if (o1 instanceof Comparable && o1.getClass() == o2.getClass()) {
-			return ((Comparable) o1).compareTo(o2);
-		}
-		return o1.toString().compareTo(o2.toString());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -54,7 +55,7 @@ class FileLocationPanelTest {
 		assertNull(rig.click(rig.button(p, "Save")));
 		rig.click(rig.button(p, "Cancel"));
 		assertEquals(txt.getPath() + "\\", rig.db.selectLocationByID("PL01").getPathOutputTXT());
-		assertEquals("Head Office", rig.db.selectLocationByID("PL01").getDescription());
+		assertEquals(List.of("Head Office"), Program.query("SELECT DESCRIPTION FROM DBLOCATION WHERE LOCATE_ID='PL01'"));
 
 		// A TAFF at PL01, added on the TAFF screen.
 		FileTAFFPanel t = rig.open(LabelUtil.menuTAFFFile, FileTAFFPanel.class);
@@ -103,6 +104,6 @@ class FileLocationPanelTest {
 		rig.type(p, "txtLocationDesc", "again");
 		assertEquals(LabelUtil.msg_err_save_dup_id, rig.click(rig.button(p, "Save")));
 		rig.answer("OK");
-		assertEquals(" ", rig.db.selectLocationByID("PL03").getDescription());
+		assertEquals(List.of(" "), Program.query("SELECT DESCRIPTION FROM DBLOCATION WHERE LOCATE_ID='PL03'"));
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
@@ -79,7 +81,7 @@ class FileTAFFPanelTest {
 		rig.click(rig.button(p, "Edit"));
 		rig.type(p, "txtTAFFDesc", "Back door");
 		assertNull(rig.click(rig.button(p, "Save")));
-		assertEquals("Back door", rig.db.selectTaffByID("9702").getDescription());
+		assertEquals(List.of("Back door"), Program.query("SELECT DESCRIPTION FROM DBTAFF WHERE TAFF_ID='9702'"));
 		assertEquals("Back door", conn.getValueAt(rig.row(conn, 1, "9702"), 3));
 
 		rig.select(table, rig.row(table, 1, "9701"));
@@ -123,6 +125,6 @@ class FileTAFFPanelTest {
 		rig.click(rig.button(p, "Edit"));
 		rig.type(p, "txtTAFFDesc", "Side door");
 		assertNull(rig.click(rig.button(p, "Save")));
-		assertEquals("Side door", rig.db.selectTaffByID("9712").getDescription());
+		assertEquals(List.of("Side door"), Program.query("SELECT DESCRIPTION FROM DBTAFF WHERE TAFF_ID='9712'"));
 	}
 }
