@@ -126,7 +126,8 @@ class SetupViewsTest {
 		return gui.getPanelBody().getComponentCount() == 0 ? null : gui.getPanelBody().getComponent(0);
 	}
 
-	private static String area(java.awt.Container c) {
-		return components(c, JTextArea.class).get(0).getText();
+	/** The first text area's text, read on the event thread, where the views write it. */
+	private static String area(java.awt.Container c) throws Exception {
+		return onEdt(() -> components(c, JTextArea.class).get(0).getText());
 	}
 }
