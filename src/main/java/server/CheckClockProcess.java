@@ -201,7 +201,7 @@ public class CheckClockProcess extends Thread {
 	}
 
 	/**
-	 * Memory counts as low when the heap committed so far is above 70% of the maximum heap, e.g.
+	 * Memory counts as low when the heap in use (committed minus free) is above 70% of the maximum heap, e.g.
 	 * max 1000 MB gives minMemory 1000 - 300 = 700 MB. With clearMem it also requests a GC and
 	 * counts it. Returns true when low.
 	 */
@@ -217,7 +217,7 @@ public class CheckClockProcess extends Thread {
 		long maxMemory = runtime.maxMemory() / mbUnit;
 		long minMemory = maxMemory - maxMemory * 30L / 100L;
 
-		if (totalMemory > minMemory) {
+		if (totalMemory - freeMemory > minMemory) {
 			DisplayOutput("FreeMemory[" + StringUtil.formatNumber(freeMemory) + strUnit + "], TotalMemory["
 					+ StringUtil.formatNumber(totalMemory) + strUnit + "], MinMemory["
 					+ StringUtil.formatNumber(minMemory) + strUnit + "], MaxMemory["
