@@ -140,6 +140,12 @@ public class CheckRuntime extends Thread {
 				}
 			}
 
+			if (!baseConnect) {
+				msgDisplay = "Connect Database Fail";
+				guiCenter.ShowProcess(msgDisplay);
+				log.error(msgDisplay);
+			}
+
 			guiCenter.setTaffConnectTable(new TAFFConnectionTablePanel(guiCenter));
 
 			guiCenter.getSystemConfig(servM).SetEnabledDefault(isConnect);
@@ -162,7 +168,7 @@ public class CheckRuntime extends Thread {
 				}
 
 				boolean isSocketOk = false;
-				if (servM != null) {
+				if (servM != null && baseConnect) {
 					
 					isSocketOk = servM.CreateSocket();
 
