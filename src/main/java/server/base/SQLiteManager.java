@@ -407,9 +407,9 @@ public class SQLiteManager {
 			
 			sql = "INSERT INTO HARDWARE_CONNECTION ";
 			sql+= "(DEVICE_SN, DATETIMESTAMP, RESPONSE_JSON) VALUES ";
-			sql+= "('"+hwConnection.getDevice_sn()+"', ";
-			sql+= "'" +hwConnection.getDatetimestamp()+ "', ";
-			sql+= "'"+hwConnection.getResponse_json()+"')";
+			sql+= "('"+quoteSql(hwConnection.getDevice_sn())+"', ";
+			sql+= "'" +quoteSql(hwConnection.getDatetimestamp())+ "', ";
+			sql+= "'"+quoteSql(hwConnection.getResponse_json())+"')";
 			
 			result = this.SQLexecuteTransaction("InsertHardwareConnection", sql);
 			
@@ -432,9 +432,9 @@ public class SQLiteManager {
 			
 			String sql = "";	
 			sql = "UPDATE HARDWARE_CONNECTION SET ";
-			sql+= "DATETIMESTAMP = '"+hwConnection.getDatetimestamp()+"', ";
-			sql+= "RESPONSE_JSON = '"+hwConnection.getResponse_json()+"' ";
-			sql+= "WHERE (DEVICE_SN = '" + hwConnection.getDevice_sn() + "')";
+			sql+= "DATETIMESTAMP = '"+quoteSql(hwConnection.getDatetimestamp())+"', ";
+			sql+= "RESPONSE_JSON = '"+quoteSql(hwConnection.getResponse_json())+"' ";
+			sql+= "WHERE (DEVICE_SN = '" + quoteSql(hwConnection.getDevice_sn()) + "')";
 			
 			result = this.SQLexecuteTransaction("UpdateHardwareConnection", sql);
 
@@ -536,8 +536,8 @@ public class SQLiteManager {
 			sql+= "(DATETIMESTAMP, COMMAND_ID, DATA_REQUEST, RESPONSE_JSON, DEVICE_SN, HARDWARE_MODEL) VALUES ";
 			sql+= "('"+postTrans.getDatetimestamp()+"', ";
 			sql+= "'" +postTrans.getCommand_id()+ "', ";
-			sql+= "'"+postTrans.getData_request()+"', ";
-			sql+= "'"+postTrans.getResponse_json()+"', '"+postTrans.getDevice_sn()+"', '"+postTrans.getHardware_model()+"')";
+			sql+= "'"+quoteSql(postTrans.getData_request())+"', ";
+			sql+= "'"+quoteSql(postTrans.getResponse_json())+"', '"+postTrans.getDevice_sn()+"', '"+postTrans.getHardware_model()+"')";
 			
 			result = this.SQLexecuteTransaction("InsertPostTransactionFail", sql);
 			
@@ -610,10 +610,10 @@ public class SQLiteManager {
 			
 			sql = "INSERT INTO POST_TRANSACTION ";
 			sql+= "(DATETIMESTAMP, COMMAND_ID, DATA_REQUEST, RESPONSE_JSON, DEVICE_SN, HARDWARE_MODEL) VALUES ";
-			sql+= "('"+postTrans.getDatetimestamp()+"', ";
-			sql+= "'" +postTrans.getCommand_id()+ "', ";
-			sql+= "'"+postTrans.getData_request()+"', ";
-			sql+= "'"+postTrans.getResponse_json()+"', '"+postTrans.getDevice_sn()+"', '"+postTrans.getHardware_model()+"')";
+			sql+= "('"+quoteSql(postTrans.getDatetimestamp())+"', ";
+			sql+= "'" +quoteSql(postTrans.getCommand_id())+ "', ";
+			sql+= "'"+quoteSql(postTrans.getData_request())+"', ";
+			sql+= "'"+quoteSql(postTrans.getResponse_json())+"', '"+quoteSql(postTrans.getDevice_sn())+"', '"+quoteSql(postTrans.getHardware_model())+"')";
 			
 			result = this.SQLexecuteTransaction("InsertPostTransaction", sql);
 			
@@ -649,7 +649,7 @@ public class SQLiteManager {
 			
 			String sql = "";	
 			sql = "DELETE FROM POST_TRANSACTION ";
-			sql+= "WHERE (COMMAND_ID = '"+postTrans.getCommand_id()+"') AND (DATA_REQUEST = '"+postTrans.getData_request()+"')";
+			sql+= "WHERE (COMMAND_ID = '"+postTrans.getCommand_id()+"') AND (DATA_REQUEST = '"+quoteSql(postTrans.getData_request())+"')";
 
 			result = this.SQLexecuteTransaction("DeletePostTransaction", sql);
 
@@ -967,7 +967,7 @@ public class SQLiteManager {
 			sql+= "IS_RESPONSE_SUCCESS, IS_RESPONSE_JOB, IS_CONFIRM_JOB, CAN_FAIL, PRIORITY) VALUES";
 			sql+= " ('"+syncJobInfo.getDatetimestamp()+"', '"+syncJobInfo.getCompany_uuid()+"', '"+syncJobInfo.getSync_job_uuid()+"', '"+syncJobInfo.getSync_code()+"', '"; 
 			sql+= syncJobInfo.getHardware_model()+"', '"+syncJobInfo.getDevice_code()+"', '"+syncJobInfo.getDevice_ip()+"', '"+syncJobInfo.getDevice_sn()+"', '";
-			sql+= syncJobInfo.getData_request()+"', '"+syncJobInfo.getResponse_json()+"', "+syncJobInfo.isIs_response_success()+", ";
+			sql+= quoteSql(syncJobInfo.getData_request())+"', '"+quoteSql(syncJobInfo.getResponse_json())+"', "+syncJobInfo.isIs_response_success()+", ";
 			sql+= syncJobInfo.isIs_response_job()+", "+syncJobInfo.isIs_confirm_job()+", "+syncJobInfo.isCan_fail()+", "+syncJobInfo.getPriority()+")";
 			
 			result = this.SQLexecuteInsertSyncJob("InsertSyncJobInfo", sql);
@@ -1028,10 +1028,10 @@ public class SQLiteManager {
 				String sql = "";
 				sql = "UPDATE SYNC_JOB_INFO SET ";
 				sql+= "IS_RESPONSE_JOB = "+syncJobInfo.isIs_response_job()+", ";
-				sql+= "RESPONSE_JSON = '"+syncJobInfo.getResponse_json()+"', ";
+				sql+= "RESPONSE_JSON = '"+quoteSql(syncJobInfo.getResponse_json())+"', ";
 				sql+= "IS_RESPONSE_SUCCESS = "+syncJobInfo.isIs_response_success()+", ";
 				sql += "RESPONSE_DATETIME = '" + DatetimeUtil.getCurrentDateTimeMsLog() + "' ";
-				sql+= "WHERE (SYNC_JOB_UUID = '" + syncJobInfo.getSync_job_uuid() + "')";
+				sql+= "WHERE (SYNC_JOB_UUID = '" + quoteSql(syncJobInfo.getSync_job_uuid()) + "')";
 				
 				result = this.SQLexecuteUpdateSyncJob("UpdateResposneSyncJobInfo", sql);
                 
@@ -2993,6 +2993,10 @@ public class SQLiteManager {
 	
 	
 	
+	
+	private static String quoteSql(String value) {
+		return String.valueOf(value).replace("'", "''");
+	}
 	
 	public void printLogInfo(String desc, String sql, boolean result){
 		
