@@ -561,11 +561,15 @@ public class EmployeeDB {
 						obj.setIdCard(this.dataTemp[i][0].toString());
 						obj.setIssue(this.dataTemp[i][3].toString());
 						obj.setPinCode(this.dataTemp[i][4].toString());
-						obj.setStartDate(this.dataTemp[i][5].toString());
-						obj.setExpireDate(this.dataTemp[i][6].toString());
+						if (this.dataTemp[i].length > 8) {
+							obj.setStartDate(this.dataTemp[i][5].toString());
+							obj.setExpireDate(this.dataTemp[i][6].toString());
+						}
 						obj.setTimeCode2("**");
-						obj.setDateData(this.dataTemp[i][7].toString());
-						obj.setUseFinger(this.dataTemp[i][8].toString());
+						if (this.dataTemp[i].length > 8) {
+							obj.setDateData(this.dataTemp[i][7].toString());
+							obj.setUseFinger(this.dataTemp[i][8].toString());
+						}
 						obj.setIdName(this.dataTemp[i][1].toString() + " " + this.dataTemp[i][2].toString());
 
 						// Extended fields read columns 9 to 13, so such rows need at least 14
