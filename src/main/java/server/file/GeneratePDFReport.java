@@ -68,9 +68,9 @@ public class GeneratePDFReport {
       }
 
       try{
-        // If the file cannot be opened, writer is left as it was before this call.
+        // If the file cannot be opened, nothing is written and false is returned.
         writer = PdfWriter.getInstance(document,new FileOutputStream(fileName));
-      } catch(FileNotFoundException ve){   }
+      } catch(FileNotFoundException ve){ ve.printStackTrace(); return false; }
 
       HeaderReport hr = new HeaderReport();
       hr.setHeader(hrTitle);
@@ -261,7 +261,7 @@ public class GeneratePDFReport {
 
       try{
         writer = PdfWriter.getInstance(document,new FileOutputStream(fileName));
-      } catch(FileNotFoundException ve){ }
+      } catch(FileNotFoundException ve){ ve.printStackTrace(); return false; }
 
       HeaderReport hr = new HeaderReport();
       hr.setHeader(hrTitle);
@@ -401,7 +401,7 @@ public class GeneratePDFReport {
 
       try{
         writer = PdfWriter.getInstance(document,new FileOutputStream(fileName));
-      } catch(FileNotFoundException ve){ }
+      } catch(FileNotFoundException ve){ ve.printStackTrace(); return false; }
 
       HeaderReport hr = new HeaderReport();
       hr.setHeader(hrTitle);
