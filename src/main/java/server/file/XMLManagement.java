@@ -353,7 +353,7 @@ public class XMLManagement {
 							if (idelement == null) {
 								Element elm = document.createElement((String) data[i][0]);
 								NodeList nl = elm.getChildNodes();
-								((Node) nl).setTextContent(" ");
+								((Node) nl).setTextContent(tmp);
 								firstNode.appendChild(elm);
 							} else {
 								NodeList idnode = idelement.getChildNodes();
@@ -366,7 +366,7 @@ public class XMLManagement {
 						} else {
 							Element elm = document.createElement((String) data[i][0]);
 							NodeList nl = elm.getChildNodes();
-							((Node) nl).setTextContent(" ");
+							((Node) nl).setTextContent(tmp);
 							firstNode.appendChild(elm);
 						}
 					}
@@ -655,7 +655,10 @@ public class XMLManagement {
 
 	        try {
 
-	            ((DocumentBuilderFactory) node).setAttribute( att, value );
+	            Node parent = node.getParentNode();
+	            if (parent != null && parent.getNodeType() == Node.ELEMENT_NODE) {
+	                ((Element) parent).setAttribute( att, value );
+	            }
 	            node.setTextContent(value);
 
 	            result = true;
