@@ -262,8 +262,7 @@ public class ResultCommand extends JPanel {
 			while(isDone){
 				try {
 					// The parse happens before the validity check. A string that cannot parse
-					// throws, and since the date is never advanced, the loop retries the same
-					// value forever.
+					// throws, and the catch below then ends the loop.
 					Date tmp = DatetimeUtil.formatDate.parse(tmp_date) ;
 					if(DatetimeUtil.isValidateFormat(tmp_date,DatetimeUtil.formatDate)){
 						String date = DatetimeUtil.formatDBase.format(tmp) ;
@@ -300,7 +299,14 @@ public class ResultCommand extends JPanel {
 						isDone = false ;
 					}
 					tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy",tmp,1,0,0) ;
-				} catch(Exception e){}
+				} catch(Exception e){
+					try{
+						if(DatetimeUtil.compareDateToInt(tmp_date,exprie_date) == 1){
+							isDone = false ;
+						}
+						tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy",DatetimeUtil.formatDate.parse(tmp_date),1,0,0) ;
+					} catch(Exception ex){ isDone = false ; }
+				}
 			}
 		}
 	}
@@ -352,7 +358,14 @@ public class ResultCommand extends JPanel {
 							isDone = false ;
 						}
 						tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy",tmp,1,0,0) ;
-					} catch(Exception e){}
+					} catch(Exception e){
+						try{
+							if(DatetimeUtil.compareDateToInt(tmp_date,exprie_date) == 1){
+								isDone = false ;
+							}
+							tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy",DatetimeUtil.formatDate.parse(tmp_date),1,0,0) ;
+						} catch(Exception ex){ isDone = false ; }
+					}
 				}
 				// The totals are reported once, after the whole range has been scanned.
 				guiCenter.UpdateTotalFindData(command,total,modelReport,id,StringUtil.subStrDateToDMY(start_date),StringUtil.subStrDateToDMY(exprie_date)) ;
