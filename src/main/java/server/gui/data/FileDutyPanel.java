@@ -487,8 +487,9 @@ public class FileDutyPanel extends JPanel{
 
 					if (isSave) {
 						Object[][] dataToXML = SetObjectToXML();
-						// actionButton keeps the last mode entered, Add or Edit. Save relies on it
-						// being set, which Save being enabled only in edit mode ensures.
+						// actionButton holds the mode entered, Add or Edit, until Cancel or a finished
+						// Edit clears it. Save relies on it being set, which Save being enabled only
+						// in edit mode ensures.
 						if (actionButton.equals("Add")) {
 							Object[] dataToTable = SetObjectToTable(dataToXML);
 							// The store is written first. The table row is inserted only if
@@ -526,6 +527,7 @@ public class FileDutyPanel extends JPanel{
 								} else if (result == 1) {
 									UpdateDataToTable();
 									SetEnabledComponent(false);
+									actionButton = null;
 									sort.sortAllRowsBy(cTableModel, 0, false);
 									cTableModel.fireTableRowsUpdated(0, table.getRowCount());
 									log.info("[" + file_name + "] Edit data id = " + currentCode + " to " + newCode);
@@ -542,6 +544,7 @@ public class FileDutyPanel extends JPanel{
 					// Cancel discards the edits by reloading the fields from the selected row.
 					SetDataToDetails(table.getSelectedRow());
 					SetEnabledComponent(false);
+					actionButton = null;
 				} else if (cmdAction.equals("Search")) {
 					// The main frame is disabled while the search dialog is open.
 					// CloseFindListener enables it again.
