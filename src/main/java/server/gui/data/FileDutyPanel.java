@@ -613,7 +613,7 @@ public class FileDutyPanel extends JPanel{
 					// match.
 					if (isBeginFocus) {
 						isBeginFocus = false;
-						rowBegin = row;
+						rowBegin = row < 0 ? 0 : row;
 					} else {
 						rowBegin = row + 1;
 						// A start past the end finds nothing, and the wrap-around search below

@@ -699,6 +699,7 @@ public class FileEmployeePanel extends JPanel {
 							} else if(result == 1) {
 								UpdateDataToTable();								
 								SetEnabledComponent(false);
+								actionButton = null;
 								sort.sortAllRowsBy(cTableModel, 0, false);
 								cTableModel.fireTableRowsUpdated(0, table.getRowCount());
 								table.changeSelection(GetRowTableSelection(), 0, false, false);
@@ -718,6 +719,7 @@ public class FileEmployeePanel extends JPanel {
 				// Restores the fields from the selected row, dropping unsaved edits.
 				SetDataToDetails(table.getSelectedRow());
 				SetEnabledComponent(false);
+				actionButton = null;
 			}
 			else if (cmdAction.equals("Search")) {
 				// The main frame stays disabled while the search dialog is open. CloseFindListener
@@ -802,7 +804,7 @@ public class FileEmployeePanel extends JPanel {
 				// one row below, so repeating Find steps to the next match.
 				if(isBeginFocus) {
 					isBeginFocus = false;
-					rowBegin = row;
+					rowBegin = row < 0 ? 0 : row;
 				} else {
 					rowBegin = row + 1;
 					if(rowBegin > table.getRowCount()) { rowBegin = 0; }

@@ -576,7 +576,7 @@ public class FileEventActionPanel extends JPanel {
 				// row after the previous match.
 				if (isBeginFocus) {
 					isBeginFocus = false;
-					rowBegin = row;
+					rowBegin = row < 0 ? 0 : row;
 				} else {
 					rowBegin = row + 1;
 					if (rowBegin > table.getRowCount())

@@ -747,7 +747,7 @@ public class FileLocationPanel extends JPanel {
 				// row count just finds nothing and falls back to row 0.
 				if (isBeginFocus) {
 					isBeginFocus = false;
-					rowBegin = row;
+					rowBegin = row < 0 ? 0 : row;
 				} else {
 					rowBegin = row + 1;
 

@@ -1003,7 +1003,7 @@ public class FileTAFFPanel extends JPanel{
 			
 				if(isBeginFocus){
 					isBeginFocus = false;
-					rowBegin = row;
+					rowBegin = row < 0 ? 0 : row;
 					
 				}else{
 					rowBegin = row+1;	

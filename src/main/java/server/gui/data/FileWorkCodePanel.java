@@ -664,7 +664,7 @@ public class FileWorkCodePanel extends JPanel {
 				colBegin = dlgSearch.getSelected();
 				if(isBeginFocus){
 					isBeginFocus = false;
-					rowBegin = row;
+					rowBegin = row < 0 ? 0 : row;
 				}else{
 					//	find for next row
 					rowBegin = row+1;
