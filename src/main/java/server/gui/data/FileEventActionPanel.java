@@ -529,10 +529,12 @@ public class FileEventActionPanel extends JPanel {
 					// where it was until this point.
 					SetEnabledComponent(false);
 					UpdateDataToTable();
+					actionButton=null;
 					log.info("["+file_name+"] Edit data id = "+currentCode+" to "+newCode);
 				}				
 			}
 			else if(cmdAction.equals("Cancel")){
+				actionButton=null;
 				table.setRowSelectionAllowed(true);
 				SetDataToDetails(table.getSelectedRow());
 				SetEnabledComponent(false);
