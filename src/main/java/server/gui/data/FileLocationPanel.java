@@ -839,11 +839,11 @@ public class FileLocationPanel extends JPanel {
 				currentDir = txtPathSTD.getText().trim();
 			}
 			this.chooser.setCurrentDirectory(new File(currentDir));
-			this.chooser.showOpenDialog(this.frame);
+			int returnVal = this.chooser.showOpenDialog(this.frame);
 
 			// A chosen folder gets a trailing backslash, so the stored path can be joined directly
 			// with a file name.
-			if ((chooser != null) && (chooser.getSelectedFile() != null)) {
+			if ((returnVal == JFileChooser.APPROVE_OPTION) && (chooser != null) && (chooser.getSelectedFile() != null)) {
 				if (cmdAction.equals("TXT")) {
 					txtPathTXT.setText(chooser.getSelectedFile().getPath() + "\\");
 				} else if (cmdAction.equals("STD")) {

@@ -288,11 +288,10 @@ public class DialogFindDataUSB extends JDialog
          String currentDir = pathFile.getText().trim();
          chooser.setCurrentDirectory(new File(currentDir));  
 		        
-         // The return value of showOpenDialog is ignored; a file that was selected earlier stays
-         // selected after Cancel, so the path may be rewritten with the same file.
-         chooser.showOpenDialog(frame);
+         // Only an approved choice is taken; after Cancel the field keeps its path.
+         int returnVal = chooser.showOpenDialog(frame);
 
-         if ( chooser != null && chooser.getSelectedFile() != null ){
+         if ( returnVal == JFileChooser.APPROVE_OPTION && chooser != null && chooser.getSelectedFile() != null ){
          chooser.setCurrentDirectory(new File(pathFile.getText().trim()));
          pathFile.setText(chooser.getSelectedFile().getPath());
          }
