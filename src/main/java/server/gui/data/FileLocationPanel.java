@@ -804,9 +804,8 @@ public class FileLocationPanel extends JPanel {
 			} else if (actionButton.equals("Edit")) { // Edit Action button
 
 				table.setRowSelectionAllowed(true);
-				// Reselects the row holding newCode, since the search may have moved the selection
-				// away from the row being edited.
-				table.changeSelection(GetRowTableSelection(), 0, false, false);
+				// Keeps the row the search found selected.
+				table.changeSelection(table.getSelectedRow(), 0, false, false);
 
 			} else {
 				table.setRowSelectionAllowed(true);

@@ -1069,9 +1069,8 @@ public class FileTAFFPanel extends JPanel{
 				}
 			}else if(actionButton.equals("Edit")){
 				table.setRowSelectionAllowed(true);
-				// After Edit, reselects the record by its ID in case the search moved the
-				// selection.
-				table.changeSelection(GetRowTableSelection(), 0, false, false);
+				// Keeps the row the search found selected.
+				table.changeSelection(table.getSelectedRow(), 0, false, false);
 			}else{
 				table.setRowSelectionAllowed(true);
 			}

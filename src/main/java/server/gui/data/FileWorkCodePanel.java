@@ -714,7 +714,7 @@ public class FileWorkCodePanel extends JPanel {
 				}
 			}else if(actionButton.equals("Edit")){
 				table.setRowSelectionAllowed(true);
-				table.changeSelection(GetRowTableSelection(), 0, false, false);
+				table.changeSelection(table.getSelectedRow(), 0, false, false);
 			}else{
 				table.setRowSelectionAllowed(true);
 			}
