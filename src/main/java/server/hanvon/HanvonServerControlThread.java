@@ -257,12 +257,17 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
         			if (!this.isActionResult){
         				String serviceMsg = "Server [" + this.command + "] " + this.host + "-" + this.getName();
         				
-        				Timer timer = new Timer(this.timeOutResponse, serviceMsg);
+        				int waitSeconds = this.timeOutResponse;
+        				if (this.command.equals(MasterTimeCommand.hanvon_vf1000_get_employee_list) ||
+        						this.command.equals(MasterTimeCommand.hanvon_vf1000_get_last_update)){
+        					waitSeconds += 60;
+        				}
+        				Timer timer = new Timer(waitSeconds, serviceMsg);
         				timer.start();
         				// Loops while the Timer still reports it is running; setting its timeout
         				// flag to false once a callback has produced a response ends the wait
         				// early. Each pass sleeps 100 ms, so a job waits at most about
-        				// timeOutResponse seconds.
+        				// waitSeconds seconds.
         				while (isDone && timer.isTimeout()){
                             if (this.isActionResult){
                             	if (!StringUtil.isEmpty(this.syncJobInfo.getResponse_json())){
