@@ -49,8 +49,8 @@ public class AutoSw3rdPartyAPIThread extends Thread{
 		
 		String currentTime = "";
 		
-		// The server list is resolved once, before the loop; servers whose token or UUID lookup
-		// failed stay excluded until the thread is restarted.
+		// The server list is resolved before the loop and rebuilt only while no server qualifies;
+		// otherwise servers whose token or UUID lookup failed stay excluded until the thread is restarted.
 		ServerConfigInfo serverInfo[] = manageAPIMasterTime(guiCenter.getIniFile().getListServerConfigMasterTimeAPI());
 		while (isDone) {
 			try {
@@ -107,9 +107,10 @@ public class AutoSw3rdPartyAPIThread extends Thread{
 					msg = "Manage ServerConfig API masterTime is null";
 					guiCenter.ShowProcess(msg);
 					log.info(msg);
-					// With no usable server the loop only retries after 30 minutes, and serverInfo
-					// is never rebuilt, so this branch repeats until the thread stops.
+					// With no usable server the loop only retries after 30 minutes, rebuilding
+					// serverInfo before the next pass.
 					setTimeSleepMinute(30);
+					serverInfo = manageAPIMasterTime(guiCenter.getIniFile().getListServerConfigMasterTimeAPI());
 				}
 				
 			} catch (Exception e) {
