@@ -217,13 +217,13 @@ public class TAFFEmployeeInfo {
 		int lenTPL = cmd == 45 ? 817 : 384;
 		byte[] arrTemplate = new byte[lenTPL];
 		try {
-			System.arraycopy(byteInfo, 18, arrTemplate, 0, lenTPL);
+			System.arraycopy(byteInfo, 58, arrTemplate, 0, lenTPL);
 			fingerprint_1 = new String(Base64Utils.encode(arrTemplate));
 		} catch (Exception e2) {}
 	
 		//FP Template Finger 2
 		try {
-			System.arraycopy(byteInfo, 20 + lenTPL, arrTemplate, 0, lenTPL);
+			System.arraycopy(byteInfo, 60 + lenTPL, arrTemplate, 0, lenTPL);
 			fingerprint_2 = new String(Base64Utils.encode(arrTemplate));
 		} catch (Exception e2) {}
 	
