@@ -1,11 +1,13 @@
 package server.mastertime;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -47,7 +49,12 @@ class MasterTimeSyncTest {
 		JSONObject timezones = new JSONObject().put("total", 1).put("last_update_utc", "2026-12-02 07:31:00.000Z").put("data", new JSONArray()
 				.put(new JSONObject().put("timezone_code", "02").put("timezone_detail", new JSONArray().put(new JSONObject()
 						.put("day_type_id", "1").put("time_period", new JSONArray().put(new JSONObject().put("time_start", "08:00").put("time_end", "17:00")))))));
-		JSONObject employee = new JSONObject().put("employee_code", "6001").put("name", "Cara Diaz").put("card_serial_number", "00C0FFEE")
+		byte[] finger = new byte[817];
+		for (int i = 0; i < finger.length; i++) {
+			finger[i] = (byte) ('A' + i % 26);
+		}
+		JSONObject employee = new JSONObject().put("employee_code", "6001").put("name", "Cara O'Diaz").put("card_serial_number", "00C0FFEE")
+				.put("fingerprint_1", Base64.getEncoder().encodeToString(finger))
 				.put("identify_mode", "1").put("last_update_utc", "2026-12-01 08:00:00.000Z")
 				.put("timezone_list", new JSONArray().put(new JSONObject().put("timezone_code", "02").put("last_update_utc", "2026-12-01 08:00:00.000Z")));
 		f.api.addJobs(new JSONArray()
@@ -83,7 +90,8 @@ class MasterTimeSyncTest {
 		assertTrue(jobs.getJSONObject("w7-t1").getBoolean("is_success"), jobs.toString());
 		JSONObject back = jobs.getJSONObject("w7-t2");
 		assertTrue(back.getBoolean("is_success"), back.toString());
-		assertTrue(back.getJSONObject("response_json").toString().contains("Cara Diaz"), back.toString());
+		assertTrue(back.getJSONObject("response_json").toString().contains("Cara O'Diaz"), back.toString());
+		assertArrayEquals(finger, Base64.getMimeDecoder().decode(back.getJSONObject("response_json").getString("fingerprint_1")));
 		assertEquals("Waitting time expire", jobs.getJSONObject("w7-t3").getJSONObject("response_json").getString("result"));
 		assertEquals("Connect Fail", jobs.getJSONObject("w7-t4").getJSONObject("response_json").getString("result"));
 		assertFalse(jobs.getJSONObject("w7-t4").getBoolean("is_success"));

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import server.Program;
+import server.gui.dialogbox.DialogSearch;
 import server.util.LabelUtil;
 
 /** Map Duty File screen. */
@@ -54,6 +55,21 @@ class FileDutyPanelTest {
 		rig.answer("Yes");
 		assertNull(rig.db.selectDutyByID("R"));
 		assertEquals(-1, rig.row(table, 0, "R"));
+
+		// a first search with no row selected starts at the top
+		Program.onEdt(() -> {
+			table.clearSelection();
+			return null;
+		});
+		rig.click(rig.button(p, "Search"));
+		DialogSearch s = Program.field(p, "dlgSearch");
+		Program.onEdt(() -> {
+			s.setTxtSearch("q");
+			s.getRootPane().getDefaultButton().doClick();
+			return null;
+		});
+		assertEquals("Q", table.getValueAt(table.getSelectedRow(), 0));
+		rig.click(rig.button(s, "Close"));
 	}
 
 	@Test

@@ -71,6 +71,8 @@ class FileEmployeePanelTest {
 		});
 		assertEquals("PE02", table.getValueAt(table.getSelectedRow(), 0));
 		rig.click(rig.button(s, "Close"));
+		// closing the search after an edit keeps the row it found
+		assertEquals("PE02", table.getValueAt(table.getSelectedRow(), 0));
 
 		rig.select(table, rig.row(table, 0, "PE02"));
 		rig.click(rig.button(p, "Delete"));
