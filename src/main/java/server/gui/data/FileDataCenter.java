@@ -65,10 +65,8 @@ public class FileDataCenter extends JPanel {
 
         // The left menu pane gets a resize weight of 0.0, so extra width goes to the right-hand
         // view while the menu keeps its 150-pixel preferred width.
-        MySplitPane splitPane = new MySplitPane(JSplitPane.HORIZONTAL_SPLIT,
+        return new MySplitPane(JSplitPane.HORIZONTAL_SPLIT,
                 0.0, 5, panelLeft, panelRight, false, ColorUtil.colorBgPanel);
-
-        return splitPane;
     }
 
     private JComponent CreateLeftMenu() {
@@ -80,11 +78,11 @@ public class FileDataCenter extends JPanel {
 
         // All five toggles share one ButtonGroup, so only one menu entry is selected at a time.
         // Each action builds a new file panel on every click instead of reusing the old one.
-        btEmployee = accessor.createButtonToggle(LabelUtil.menuEmployeeFile, "", new EmployeeFilePanel(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
-        btLocation = accessor.createButtonToggle(LabelUtil.menuLocationFile, "", new LocationFilePanel(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
-        btTAFF = accessor.createButtonToggle(LabelUtil.menuTAFFFile, "", new TAFFFilePanel(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
-        btMapDuty = accessor.createButtonToggle(LabelUtil.menuMapDutyFile, "", new MapDutyFilePanel(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
-        btWorkCode = accessor.createButtonToggle(LabelUtil.menuWorkCodeFile, "", new WorkCodeFilePanel(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
+        btEmployee = accessor.createButtonToggle(LabelUtil.menuEmployeeFile, "", new EmployeeFileAction(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
+        btLocation = accessor.createButtonToggle(LabelUtil.menuLocationFile, "", new LocationFileAction(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
+        btTAFF = accessor.createButtonToggle(LabelUtil.menuTAFFFile, "", new TAFFFileAction(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
+        btMapDuty = accessor.createButtonToggle(LabelUtil.menuMapDutyFile, "", new MapDutyFileAction(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
+        btWorkCode = accessor.createButtonToggle(LabelUtil.menuWorkCodeFile, "", new WorkCodeFileAction(), null, true, null, "", group, FontUtil.fontNormal14, ColorUtil.colorBgMenu, new Color(187, 204, 255));
         
         //ตั้งชื่อ object เพื่อจะเอาไว้เช็คตอน MouseListener
         btEmployee.setName(LabelUtil.menuEmployeeFile);
@@ -126,9 +124,9 @@ public class FileDataCenter extends JPanel {
         return panelOutline;
     }
 
-    class EmployeeFilePanel extends AbstractAction {
+    class EmployeeFileAction extends AbstractAction {
 
-        protected EmployeeFilePanel() {
+        protected EmployeeFileAction() {
             super("EmployeeMenu");
         }
 
@@ -138,9 +136,9 @@ public class FileDataCenter extends JPanel {
         }
     }
 
-    class LocationFilePanel extends AbstractAction {
+    class LocationFileAction extends AbstractAction {
 
-        protected LocationFilePanel() {
+        protected LocationFileAction() {
             super("LocationMenu");
         }
 
@@ -150,9 +148,9 @@ public class FileDataCenter extends JPanel {
         }
     }
 
-    class TAFFFilePanel extends AbstractAction {
+    class TAFFFileAction extends AbstractAction {
 
-        protected TAFFFilePanel() {
+        protected TAFFFileAction() {
             super("TAFFMenu");
         }
 
@@ -161,9 +159,9 @@ public class FileDataCenter extends JPanel {
             SetPanelRightViewFile(new FileTAFFPanel(guiCenter));
         }
     }
-    class MapDutyFilePanel extends AbstractAction {
+    class MapDutyFileAction extends AbstractAction {
 
-        protected MapDutyFilePanel() {
+        protected MapDutyFileAction() {
             super("MapDutyMenu");
         }
 
@@ -172,9 +170,9 @@ public class FileDataCenter extends JPanel {
             SetPanelRightViewFile(new FileDutyPanel(guiCenter));
         }
     }
-    class WorkCodeFilePanel extends AbstractAction {
+    class WorkCodeFileAction extends AbstractAction {
 
-        protected WorkCodeFilePanel() {
+        protected WorkCodeFileAction() {
             super("WorkCodeMenu");
         }
 

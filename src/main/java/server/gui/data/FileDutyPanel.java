@@ -235,8 +235,7 @@ public class FileDutyPanel extends JPanel{
 			
 			// This replaces the focus manager for the whole application context, not just this
 			// panel. The setNextFocus chain below depends on it.
-			FocusManager fm = new CustomFocusManager();
-			FocusManager.setCurrentManager(fm);
+			FocusManager.setCurrentManager(new CustomFocusManager());
 			
 			// Focus cycles Duty Input -> Duty Output -> Description and then back to Duty Input.
 			txtDutyIn.setNextFocus(txtDutyOut);
@@ -269,10 +268,10 @@ public class FileDutyPanel extends JPanel{
 		 * table is locked and the fields are editable. false means browse mode. On an empty table,
 		 * Edit, Delete and Search stay disabled in both modes.
 		 */
-		private void SetEnabledComponent(boolean setDefalut) {
-			btAdd.setEnabled(!setDefalut);
-			btSave.setEnabled(setDefalut);
-			btCancel.setEnabled(setDefalut);
+		private void SetEnabledComponent(boolean editMode) {
+			btAdd.setEnabled(!editMode);
+			btSave.setEnabled(editMode);
+			btCancel.setEnabled(editMode);
 			
 			if(table.getRowCount() == 0) {
 				btEdit.setEnabled(false);
@@ -280,15 +279,15 @@ public class FileDutyPanel extends JPanel{
 				btSearch.setEnabled(false);
 			}
 			else {
-				btEdit.setEnabled(!setDefalut);
-				btDelete.setEnabled(!setDefalut);
-				btSearch.setEnabled(!setDefalut);
+				btEdit.setEnabled(!editMode);
+				btDelete.setEnabled(!editMode);
+				btSearch.setEnabled(!editMode);
 			}
 			
-			table.setEnabled(!setDefalut);
-			txtDutyIn.setEditable(setDefalut);
-			txtDutyOut.setEditable(setDefalut);
-			txtDescript.setEditable(setDefalut);
+			table.setEnabled(!editMode);
+			txtDutyIn.setEditable(editMode);
+			txtDutyOut.setEditable(editMode);
+			txtDescript.setEditable(editMode);
 		}
 		
 		/**
@@ -397,8 +396,7 @@ public class FileDutyPanel extends JPanel{
 			if (dataXML != null) {
 				data = new Object[columnNames.length];
 				for (int i = 0; i < dataXML.length; i++) {
-					String result = dataXML[i][1].toString();
-					data[i] = result;
+					data[i] = dataXML[i][1].toString();
 				}
 				return data;
 			}

@@ -309,9 +309,8 @@ public class FileEmployeePanel extends JPanel {
 		/*
 		 *  TAB Setting
 		 */
-		FocusManager fm = new CustomFocusManager();
 		// This replaces the focus manager for the whole application, not just this panel.
-		FocusManager.setCurrentManager(fm);
+		FocusManager.setCurrentManager(new CustomFocusManager());
 
 		// Tab cycles ID card, first name, last name, serial card, reference ID, then back to ID
 		// card.
@@ -348,10 +347,10 @@ public class FileEmployeePanel extends JPanel {
 	 * table is disabled. false is the reverse. With an empty table, Edit, Delete, Search and Print
 	 * stay off in both modes.
 	 */
-	private void SetEnabledComponent(boolean setDefalut) {
-		btAdd.setEnabled(!setDefalut);
-		btSave.setEnabled(setDefalut);
-		btCancel.setEnabled(setDefalut);
+	private void SetEnabledComponent(boolean editMode) {
+		btAdd.setEnabled(!editMode);
+		btSave.setEnabled(editMode);
+		btCancel.setEnabled(editMode);
 
 		if(table.getRowCount() == 0) {
 			btEdit.setEnabled(false);
@@ -359,18 +358,18 @@ public class FileEmployeePanel extends JPanel {
 			btSearch.setEnabled(false);
 			btPrint.setEnabled(false);
 		} else {			
-			btEdit.setEnabled(!setDefalut);
-			btDelete.setEnabled(!setDefalut);
-			btSearch.setEnabled(!setDefalut);
-			btPrint.setEnabled(!setDefalut);
+			btEdit.setEnabled(!editMode);
+			btDelete.setEnabled(!editMode);
+			btSearch.setEnabled(!editMode);
+			btPrint.setEnabled(!editMode);
 		}
 
-		table.setEnabled(!setDefalut);
-		txtIDCard.setEditable(setDefalut);
-		txtFName.setEditable(setDefalut);		
-		txtLName.setEditable(setDefalut);
-		txtSerialCard.setEditable(setDefalut);
-		txtRefID.setEditable(setDefalut);
+		table.setEnabled(!editMode);
+		txtIDCard.setEditable(editMode);
+		txtFName.setEditable(editMode);		
+		txtLName.setEditable(editMode);
+		txtSerialCard.setEditable(editMode);
+		txtRefID.setEditable(editMode);
 	}
 
 	/**

@@ -306,28 +306,28 @@ public class FileEventActionPanel extends JPanel {
 	 * True puts the panel into edit mode: Save, Cancel and the boxes turn on, while navigation,
 	 * Default and the table turn off. Edit, Search and Print stay off whenever the table is empty.
 	 */
-	private void SetEnabledComponent(boolean setDefalut){
-		btSave.setEnabled(setDefalut);
-		btCancel.setEnabled(setDefalut);
-		btDefault.setEnabled(!setDefalut);
+	private void SetEnabledComponent(boolean editMode){
+		btSave.setEnabled(editMode);
+		btCancel.setEnabled(editMode);
+		btDefault.setEnabled(!editMode);
 		if(table.getRowCount()==0){
 			btEdit.setEnabled(false);
 			btSearch.setEnabled(false);
 			btPrint.setEnabled(false);
 		}
 		else{
-			btEdit.setEnabled(!setDefalut);
-			btSearch.setEnabled(!setDefalut);
-			btPrint.setEnabled(!setDefalut);
+			btEdit.setEnabled(!editMode);
+			btSearch.setEnabled(!editMode);
+			btPrint.setEnabled(!editMode);
 		}		
-		table.setEnabled(!setDefalut);
+		table.setEnabled(!editMode);
 		// Stays 0 when the text is not a number, and the parse error is ignored on purpose.
 		int iEvCode=0;
 		try{
 			iEvCode=Integer.parseInt(txtEventCode.getText().trim());
 		}catch(Exception e){}
 		for(int i=0;i<chkAction.length;i++){
-			chkAction[i].setEnabled(setDefalut);
+			chkAction[i].setEnabled(editMode);
 			// Capture (box 8) stays disabled unless the event code is 1 to 23 or 49; a blank or
 			// non-numeric code parses to 0 and also disables it.
 			if((iEvCode<1 || iEvCode>23) && iEvCode!=49)

@@ -310,10 +310,9 @@ public class FileLocationPanel extends JPanel {
 		panelDetail.add(panelInner, BorderLayout.PAGE_START);
 
 		// set custom focus
-		FocusManager fm = new CustomFocusManager();
 		// This replaces the process-wide focus manager, so every window uses it, not just this
 		// panel.
-		FocusManager.setCurrentManager(fm);
+		FocusManager.setCurrentManager(new CustomFocusManager());
 		this.txtLocationID.setNextFocus(this.txtLocationDesc);
 		this.txtLocationDesc.setNextFocus(this.txtLocationID);
 
@@ -346,11 +345,11 @@ public class FileLocationPanel extends JPanel {
 	 * browse mode. Edit, Delete, Search and Print stay off whenever the table is empty, in either
 	 * mode.
 	 */
-	private void SetEnabledComponent(boolean setDefalut) {
+	private void SetEnabledComponent(boolean editMode) {
 		// set enabled toolbar
-		this.btAdd.setEnabled(!setDefalut);
-		this.btSave.setEnabled(setDefalut);
-		this.btCancel.setEnabled(setDefalut);
+		this.btAdd.setEnabled(!editMode);
+		this.btSave.setEnabled(editMode);
+		this.btCancel.setEnabled(editMode);
 
 		if (this.table.getRowCount() == 0) {
 			this.btEdit.setEnabled(false);
@@ -358,26 +357,26 @@ public class FileLocationPanel extends JPanel {
 			this.btSearch.setEnabled(false);
 			this.btPrint.setEnabled(false);
 		} else {
-			this.btEdit.setEnabled(!setDefalut);
-			this.btDelete.setEnabled(!setDefalut);
-			this.btSearch.setEnabled(!setDefalut);
-			this.btPrint.setEnabled(!setDefalut);
+			this.btEdit.setEnabled(!editMode);
+			this.btDelete.setEnabled(!editMode);
+			this.btSearch.setEnabled(!editMode);
+			this.btPrint.setEnabled(!editMode);
 		}
 
-		this.table.setEnabled(!setDefalut);
-		this.txtLocationID.setEditable(setDefalut);
-		this.txtLocationDesc.setEditable(setDefalut);
+		this.table.setEnabled(!editMode);
+		this.txtLocationID.setEditable(editMode);
+		this.txtLocationDesc.setEditable(editMode);
 
 		// Read-only path fields look white only in edit mode, to show the browse buttons beside
 		// them are active.
 		Color bg = this.getBackground();
-		if (setDefalut) {
+		if (editMode) {
 			bg = Color.WHITE;
 		}
 		this.txtPathTXT.setBackground(bg);
-		this.btOpenFileTXT.setEnabled(setDefalut);
+		this.btOpenFileTXT.setEnabled(editMode);
 		this.txtPathSTD.setBackground(bg);
-		this.btOpenFileSTD.setEnabled(setDefalut);
+		this.btOpenFileSTD.setEnabled(editMode);
 	}
 
 	/**
@@ -504,8 +503,7 @@ public class FileLocationPanel extends JPanel {
 		if (dataXML != null) {
 			data = new Object[this.columnNames.length];
 			for (int i = 0; i < dataXML.length; i++) {
-				String result = dataXML[i][1].toString();
-				data[i] = result;
+				data[i] = dataXML[i][1].toString();
 			}
 
 			return data;
@@ -629,9 +627,7 @@ public class FileLocationPanel extends JPanel {
 							} else if (result == 1) {
 								// The ID change is pushed on to the TAFF data and to the other
 								// open table only after the record update itself returned 1.
-								int result_update_taff = UpdateTAFFTable(currentCode);
-
-								if (result_update_taff == 1) {
+								if (UpdateTAFFTable(currentCode) == 1) {
 									guiCenter.UpdateLocationIDToTable(currentCode, txtLocationID.getText().trim());
 								}
 

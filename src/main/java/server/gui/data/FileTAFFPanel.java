@@ -20,7 +20,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
-import javax.swing.ListSelectionModel;
 import javax.swing.SpringLayout;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
@@ -308,8 +307,7 @@ public class FileTAFFPanel extends JPanel{
 		table.setAutoCreateColumnsFromModel(false);
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
-		ListSelectionModel rowSM = table.getSelectionModel();
-		rowSM.addListSelectionListener(new ListSelectionListener() {
+		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 		 	public void valueChanged(ListSelectionEvent e) {
 		            
 				int viewRow = table.getSelectedRow();
@@ -414,11 +412,10 @@ public class FileTAFFPanel extends JPanel{
 		panelDetail.setBorder(new EmptyBorder(0, 2, 1, 0));
 		panelDetail.add(panelInner, BorderLayout.PAGE_START);
 		
-		FocusManager fm = new CustomFocusManager();
 		// Installs the custom focus manager for the whole application, not only this panel. The
 		// setNextFocus calls below form a loop: location, ID, serial, description, then back to
 		// location.
-		FocusManager.setCurrentManager(fm);
+		FocusManager.setCurrentManager(new CustomFocusManager());
 		
 		locationIDCombo.setNextFocus(txtTAFFID);
 		txtTAFFID.setNextFocus(txtSerial);
@@ -460,11 +457,11 @@ public class FileTAFFPanel extends JPanel{
 	 * table is disabled. False switches back to browse mode. With an empty table, Edit, Delete,
 	 * Search and Print stay disabled in both modes.
 	 */
-	private void SetEnabledComponent(boolean setDefalut){
+	private void SetEnabledComponent(boolean editMode){
 		
-		btAdd.setEnabled(!setDefalut);
-		btSave.setEnabled(setDefalut);
-		btCancel.setEnabled(setDefalut);
+		btAdd.setEnabled(!editMode);
+		btSave.setEnabled(editMode);
+		btCancel.setEnabled(editMode);
 		
 		if(table.getRowCount() == 0){
 			btEdit.setEnabled(false);
@@ -472,19 +469,19 @@ public class FileTAFFPanel extends JPanel{
 			btSearch.setEnabled(false);
 			btPrint.setEnabled(false);
 		}else{
-			btEdit.setEnabled(!setDefalut);
-			btDelete.setEnabled(!setDefalut);
-			btSearch.setEnabled(!setDefalut);
-			btPrint.setEnabled(!setDefalut);	
+			btEdit.setEnabled(!editMode);
+			btDelete.setEnabled(!editMode);
+			btSearch.setEnabled(!editMode);
+			btPrint.setEnabled(!editMode);	
 		}
 		
-		table.setEnabled(!setDefalut);
+		table.setEnabled(!editMode);
 		
-		txtTAFFID.setEditable(setDefalut);
-		txtSerial.setEditable(setDefalut);
-		txtTAFFDesc.setEditable(setDefalut);
-		locationIDCombo.setEnabled(setDefalut);
-		modelCombo.setEnabled(setDefalut);
+		txtTAFFID.setEditable(editMode);
+		txtSerial.setEditable(editMode);
+		txtTAFFDesc.setEditable(editMode);
+		locationIDCombo.setEnabled(editMode);
+		modelCombo.setEnabled(editMode);
 	
 	}
 	
@@ -672,8 +669,7 @@ public class FileTAFFPanel extends JPanel{
         if(dataXML != null){
         	data = new Object[columnNames.length];
         	for(int i=0; i<dataXML.length; i++){
-        		String result = dataXML[i][1].toString();
-        		data[i] = result;
+        		data[i] = dataXML[i][1].toString();
         	}
             return data;
         }

@@ -261,8 +261,7 @@ public class FileWorkCodePanel extends JPanel {
 		panelDetail.add(panelInner,BorderLayout.PAGE_START);
 
 		//set cycle for FocusManager
-		FocusManager fm = new CustomFocusManager();
-		FocusManager.setCurrentManager(fm);
+		FocusManager.setCurrentManager(new CustomFocusManager());
 
 		txtCode.setNextFocus(txtDesc);
 		txtDesc.setNextFocus(txtOutput);
@@ -293,26 +292,26 @@ public class FileWorkCodePanel extends JPanel {
 	 * buttons off. false does the reverse. With an empty table, Edit, Delete, Search and Print
 	 * stay off in both modes.
 	 */
-	private void SetEnabledComponent(boolean setDefalut) {
-		btAdd.setEnabled(!setDefalut);
-		btSave.setEnabled(setDefalut);
-		btCancel.setEnabled(setDefalut);
+	private void SetEnabledComponent(boolean editMode) {
+		btAdd.setEnabled(!editMode);
+		btSave.setEnabled(editMode);
+		btCancel.setEnabled(editMode);
 		if (table.getRowCount() == 0) {
 			btEdit.setEnabled(false);
 			btDelete.setEnabled(false);
 			btSearch.setEnabled(false);
 			btPrint.setEnabled(false);
 		} else {
-			btEdit.setEnabled(!setDefalut);
-			btDelete.setEnabled(!setDefalut);
-			btSearch.setEnabled(!setDefalut);
-			btPrint.setEnabled(!setDefalut);
+			btEdit.setEnabled(!editMode);
+			btDelete.setEnabled(!editMode);
+			btSearch.setEnabled(!editMode);
+			btPrint.setEnabled(!editMode);
 		}
-		table.setEnabled(!setDefalut);
+		table.setEnabled(!editMode);
 
-		txtCode.setEditable(setDefalut);
-		txtDesc.setEditable(setDefalut);
-		txtOutput.setEditable(setDefalut);
+		txtCode.setEditable(editMode);
+		txtDesc.setEditable(editMode);
+		txtOutput.setEditable(editMode);
 
 	}
 
@@ -404,8 +403,7 @@ public class FileWorkCodePanel extends JPanel {
 		if (dataXML != null) {
 			data = new Object[columnNames.length];
 			for(int i=0;i<dataXML.length;i++){
-				String result = dataXML[i][1].toString();
-				data[i] = result;
+				data[i] = dataXML[i][1].toString();
 			}
 			return data;
 		}else return data;
