@@ -13,7 +13,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
-import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
 import server.file.FileIOManager;
@@ -82,8 +81,7 @@ public class GenDataIDsPanel extends JPanel{
 		panelDetail.add(CreateDetails(),BorderLayout.CENTER);
 		panelDetail.add(CreateButton(),BorderLayout.PAGE_END);
 		
-		Border emptyBorder = new EmptyBorder(0, 0, 0, 0);
-		JPanel panelBody = new PanelBasicClose(menuTitle,Color.WHITE,FontUtil.fontBOLD14,emptyBorder,null,10,"close-box-red.png",null,null,null,guiCenter);
+		JPanel panelBody = new PanelBasicClose(menuTitle,Color.WHITE,FontUtil.fontBOLD14,new EmptyBorder(0, 0, 0, 0),null,10,"close-box-red.png",null,null,null,guiCenter);
 		panelBody.add(panelDetail,BorderLayout.CENTER);
 		
 		return panelBody;

@@ -138,8 +138,7 @@ public class GuiCenter
 	
 	public String setTitleFrame()
 	{
-		String result = LabelUtil.project_name+" "+LabelUtil.project_version+" "+"["+DatetimeUtil.formatDtTitle.format(new Date())+"]";
-		return result;
+		return LabelUtil.project_name+" "+LabelUtil.project_version+" "+"["+DatetimeUtil.formatDtTitle.format(new Date())+"]";
 	}
 	
 	// Function for Initial Generate
@@ -178,7 +177,7 @@ public class GuiCenter
 		panelBody.validate();
 	}
 	
-	private void CreateGeneratePanel(JPanel innerPanel, String statusBar)
+	private void CreateGeneratePanel(JPanel innerPanel, String statusText)
 	{
 		panelBody.removeAll();
 		panelBody.add(innerPanel, BorderLayout.CENTER);
@@ -187,7 +186,7 @@ public class GuiCenter
 		panelBody.invalidate();
 		panelBody.validate();
 		
-		UpdateMsgStatusBar(statusBar);
+		UpdateMsgStatusBar(statusText);
 	}
 	
 	public void CreateBodySelectTAFF()
@@ -497,14 +496,14 @@ public class GuiCenter
 	{
 		String result = "";
 		
-		String door_id = "";
+		String clientKey = "";
 		
 		if(taffConnectTable != null)
 		{
-			if(StringUtil.isEmpty(door_id))
-				door_id = client;
+			if(StringUtil.isEmpty(clientKey))
+				clientKey = client;
 			
-			int row = taffConnectTable.getRowCurrentByID(door_id);
+			int row = taffConnectTable.getRowCurrentByID(clientKey);
 			
 			if(taffConnectTable.updateConnectionStatus(msg, row) == false)
 				result = " , Not Found in TAFF Connection List";

@@ -134,7 +134,7 @@ public class SystemConfigurationPanel extends PanelBasicClose implements ActionL
 	 * Cleared by Cancel or by a failed check so the connect step after the confirm dialog is
 	 * skipped; reset to true on every button press.
 	 */
-	private boolean ckSaveError = true;
+	private boolean canConnect = true;
 	//-----------------------------------------------------------------------------------
 	//LOGGER
 	private Logger log = null;
@@ -1045,7 +1045,7 @@ public class SystemConfigurationPanel extends PanelBasicClose implements ActionL
 			cmd = Integer.parseInt(action);
 		}catch(Exception ex){ex.printStackTrace();}
 		// Reset on each press; the confirm dialog handlers may clear it.
-		ckSaveError = true;
+		canConnect = true;
 		switch (cmd){
 			case 0://disconnect all program
 				if(servM!=null){
@@ -1071,7 +1071,7 @@ public class SystemConfigurationPanel extends PanelBasicClose implements ActionL
 					// Read right after the dialog call, so a Cancel or a failed check only stops
 					// the connect here if the dialog has finished by this point. With no changes
 					// the flag is still true and the connect goes ahead.
-					if(ckSaveError){
+					if(canConnect){
 						//wait connection
 						new WaitForConnecting(guiCenter, true);
 						//set value to show in main screen
@@ -1214,7 +1214,7 @@ public class SystemConfigurationPanel extends PanelBasicClose implements ActionL
 			}else{
 				log.info(msg);
 				//wrong input data
-				ckSaveError = false;
+				canConnect = false;
 				Dialogbox.createDialogWarning(frame, LabelUtil.msg_warning_config_save,msg);
 			}
 		}
@@ -1239,7 +1239,7 @@ public class SystemConfigurationPanel extends PanelBasicClose implements ActionL
 		public void actionPerformed(ActionEvent e) {
 			dlgConfirmControl.setVisible(false);
 			dlgConfirmControl.dispose();
-			ckSaveError = false;
+			canConnect = false;
 		}
 	}
 	/**

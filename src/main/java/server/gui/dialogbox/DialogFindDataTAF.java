@@ -207,8 +207,7 @@ public class DialogFindDataTAF extends JDialog{
         panel.add(bodyPanel, BorderLayout.CENTER);
         
         //Set Focus Traversal
-        FocusManager fm = new CustomFocusManager();
-        FocusManager.setCurrentManager(fm);
+        FocusManager.setCurrentManager(new CustomFocusManager());
         //force the initial focus to the ID field
         find_id.grabFocus();
         find_id.setNextFocus(okBt);

@@ -203,8 +203,7 @@ public class DialogFindDataUSB extends JDialog
 		
 		// This replaces the focus manager for the whole application, not only for this dialog, and
 		// it stays in place after the dialog closes.
-		FocusManager fm = new CustomFocusManager();
-		FocusManager.setCurrentManager(fm);	
+		FocusManager.setCurrentManager(new CustomFocusManager());	
 		
 		// grabFocus is called before the dialog is packed or shown, so it may have no effect until
 		// the component is displayable.

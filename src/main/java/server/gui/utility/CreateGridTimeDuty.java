@@ -1188,10 +1188,10 @@ public class CreateGridTimeDuty {
      * Empties the four fields of range c (0..4) in row r (0..3).
      */
     public void ClearComponent(int r, int c){
-        int loop = c*4;
+        int colOffset = c*4;
         int starIndex = 0;
         
-        int rLoop = r*20;
+        int rowOffset = r*20;
         int i=0;
         // This arithmetic reduces to start = 21*r + 4*c + 1 and stop = start + 4. For example, r=1
         // and c=2 give start 30 and stop 34, which is SetDuty2Time3's range. The same computation
@@ -1205,8 +1205,8 @@ public class CreateGridTimeDuty {
         
         stop+=1;
         
-        starIndex +=  loop + rLoop;
-        stop += loop + rLoop;
+        starIndex +=  colOffset + rowOffset;
+        stop += colOffset + rowOffset;
         for (i = starIndex; i < stop; i++) {
             textFieldArray[i].setText("");
         }
@@ -1217,10 +1217,10 @@ public class CreateGridTimeDuty {
      * are filled, and 2 if only some are filled.
      */
     public int checkValuesColums(int i, int c){
-        int loop = c*4;
+        int colOffset = c*4;
         int starIndex = 0;
         
-        int rLoop = i*20;
+        int rowOffset = i*20;
         int result = 0;
         int stop = (i+1)*4;
         if(i != 0)
@@ -1231,8 +1231,8 @@ public class CreateGridTimeDuty {
         
         stop+=1;
         
-        starIndex +=  loop + rLoop;
-        stop += loop + rLoop;
+        starIndex +=  colOffset + rowOffset;
+        stop += colOffset + rowOffset;
         if((textFieldArray[starIndex].getText().length() != 0) || (textFieldArray[starIndex+1].getText().length() != 0)  ||
            (textFieldArray[starIndex+2].getText().length() != 0)|| (textFieldArray[starIndex+3].getText().length() != 0)){
             if((textFieldArray[starIndex].getText().length() != 0) && (textFieldArray[starIndex+1].getText().length() != 0)  &&
@@ -1251,10 +1251,10 @@ public class CreateGridTimeDuty {
      * point at it.
      */
     public int checkEmptyValuesColums(int i, int c){
-        int loop = c*4;
+        int colOffset = c*4;
         int starIndex = 0;
         
-        int rLoop = i*20;
+        int rowOffset = i*20;
         int result = 0;
         int stop = (i+1)*4;
         if(i != 0)
@@ -1265,8 +1265,8 @@ public class CreateGridTimeDuty {
         
         stop+=1;
         
-        starIndex +=  loop + rLoop;
-        stop += loop + rLoop;
+        starIndex +=  colOffset + rowOffset;
+        stop += colOffset + rowOffset;
         if((textFieldArray[starIndex].getText().length() == 0) && (textFieldArray[starIndex+1].getText().length() == 0)  &&
            (textFieldArray[starIndex+2].getText().length() == 0)&& (textFieldArray[starIndex+3].getText().length() == 0)){
             result = -1;
@@ -1292,10 +1292,10 @@ public class CreateGridTimeDuty {
      */
     public boolean checkTime(int row, int col){
         boolean result = true;
-        int loop = col*4;
+        int colOffset = col*4;
         int starIndex = 0;
         
-        int rLoop = row*20;
+        int rowOffset = row*20;
         int stop = (row+1)*4;
         if(row != 0)
             stop -= (3*row);
@@ -1305,20 +1305,20 @@ public class CreateGridTimeDuty {
             
         stop+=1;
         
-        starIndex +=  loop + rLoop;
-        stop += loop + rLoop;
+        starIndex +=  colOffset + rowOffset;
+        stop += colOffset + rowOffset;
         
-        int t1 = Integer.parseInt(textFieldArray[starIndex].getText().toString().trim());
-        int t2 = Integer.parseInt(textFieldArray[starIndex+1].getText().toString().trim());
+        int startHour = Integer.parseInt(textFieldArray[starIndex].getText().toString().trim());
+        int startMinute = Integer.parseInt(textFieldArray[starIndex+1].getText().toString().trim());
         
-        int t3 = Integer.parseInt(textFieldArray[starIndex+2].getText().toString().trim());
-        int t4 = Integer.parseInt(textFieldArray[starIndex+3].getText().toString().trim());
+        int endHour = Integer.parseInt(textFieldArray[starIndex+2].getText().toString().trim());
+        int endMinute = Integer.parseInt(textFieldArray[starIndex+3].getText().toString().trim());
         
-        if(t1 == t3){
-            if(t2 >= t4){
+        if(startHour == endHour){
+            if(startMinute >= endMinute){
                 result = false;
             }
-        }else if(t1 > t3){
+        }else if(startHour > endHour){
             result = false;
         }
         
@@ -1330,10 +1330,10 @@ public class CreateGridTimeDuty {
      * for range col in row row. Both fields must hold digits.
      */
     public int[] GetAfter(int row, int col, boolean isFront){
-        int loop = col*4;
+        int colOffset = col*4;
         int starIndex = 0;
         
-        int rLoop = row*20;
+        int rowOffset = row*20;
         int stop = (row+1)*4;
         if(row != 0)
             stop -= (3*row);
@@ -1343,23 +1343,23 @@ public class CreateGridTimeDuty {
         
         stop+=1;
         
-        starIndex +=  loop + rLoop;
-        stop += loop + rLoop;
+        starIndex +=  colOffset + rowOffset;
+        stop += colOffset + rowOffset;
         
         int[] result = new int[2];
-        int t1=0;
-        int t2=0;
+        int hour=0;
+        int minute=0;
         
         if(isFront){
-            t1 = Integer.parseInt(textFieldArray[starIndex].getText().toString().trim());
-            t2 = Integer.parseInt(textFieldArray[starIndex + 1].getText().toString().trim());
+            hour = Integer.parseInt(textFieldArray[starIndex].getText().toString().trim());
+            minute = Integer.parseInt(textFieldArray[starIndex + 1].getText().toString().trim());
         } else {
-            t1 = Integer.parseInt(textFieldArray[starIndex + 2].getText().toString().trim());
-            t2 = Integer.parseInt(textFieldArray[starIndex + 3].getText().toString().trim());
+            hour = Integer.parseInt(textFieldArray[starIndex + 2].getText().toString().trim());
+            minute = Integer.parseInt(textFieldArray[starIndex + 3].getText().toString().trim());
         }
         
-        result[0] = t1;
-        result[1] = t2;
+        result[0] = hour;
+        result[1] = minute;
         
         return result;
     }
@@ -1368,10 +1368,10 @@ public class CreateGridTimeDuty {
      * Moves focus to the start-hour field of range col in row row.
      */
     public void SetFocus(int row, int col){
-        int loop = col*4;
+        int colOffset = col*4;
         int starIndex = 0;
         
-        int rLoop = row*20;
+        int rowOffset = row*20;
         int stop = (row+1)*4;
         if(row != 0)
             stop -= (3*row);
@@ -1381,8 +1381,8 @@ public class CreateGridTimeDuty {
         
         stop+=1;
         
-        starIndex +=  loop + rLoop;
-        stop += loop + rLoop;
+        starIndex +=  colOffset + rowOffset;
+        stop += colOffset + rowOffset;
         textFieldArray[starIndex].grabFocus();
     }
     
