@@ -236,8 +236,7 @@ public class FileIOManager {
 		/** Check path and after to delete file */		
 		if(result) {
 			File file = null;
-			String strPath = FileUtility.makeDirectory(tmpPath);
-			file = new File(strPath + fileName);
+			file = new File(FileUtility.makeDirectory(tmpPath) + fileName);
 			// A missing target file still counts as success; only a failed delete returns false.
 			if(file.exists())
 				result = file.delete();
@@ -371,7 +370,7 @@ public class FileIOManager {
 			while ((strLine = br.readLine()) != null) { 
 				// Lines are trimmed and joined with '\n', so a missing file and an empty file both
 				// return "".
-				result += strLine.trim() + (char) '\n'; 
+				result += strLine.trim() + '\n'; 
 			}//--- End of while
 		}//--- End of try
 		catch (FileNotFoundException fx) {
@@ -428,7 +427,7 @@ public class FileIOManager {
 		    if (fName.equals(LabelUtil.fileTmpTemplate)) {
 		    	for (int i=0; i<result.length; i++) {
 		    		Object[] obj_tmp = null;
-		    		obj_tmp = (Object[]) array_tmp.get(i);		    		
+		    		obj_tmp = array_tmp.get(i);		    		
 		    		for (int j=0; j<obj_tmp.length; j++) {
 		    			String tmp = "-";
 		    			tmp = (String) obj_tmp[j];
@@ -470,7 +469,7 @@ public class FileIOManager {
 		    if (fName.equals(LabelUtil.fileTmpEmp)) {
 		    	for (int i=0; i<result.length; i++) {
 		    		Object[] obj_tmp = null;
-		    		obj_tmp = (Object[]) array_tmp.get(i);		    		
+		    		obj_tmp = array_tmp.get(i);		    		
 		    		for (int j=0; j<obj_tmp.length; j++) {
 		    			String tmp = "-";
 		    			tmp = (String) obj_tmp[j];
@@ -1215,7 +1214,7 @@ public class FileIOManager {
 			crc = (char) (byte_id[0] & 0xff);
             for (int i = 1; i < byte_id.length; i++){
             	pStream.print(i + " : " + Integer.toHexString(crc).toUpperCase() + " ^= " + Integer.toHexString((char) (((int) byte_id[i]) & 0xff)).toUpperCase());
-            	crc = (char) (crc ^= (char) (((int) byte_id[i]) & 0xff));
+            	crc ^= (char) (((int) byte_id[i]) & 0xff);
             	pStream.println(" = " + Integer.toHexString(crc).toUpperCase());
             }//--- End of for loop
             
@@ -1445,8 +1444,8 @@ public class FileIOManager {
 		byte[] arrTemplate = new byte[lenTPL];
 		
 		/** set data init */
-		String result = StringUtil.padStr("", lenTPL, '*', true);
-		byte[] b_array = result.getBytes();
+		String stars = StringUtil.padStr("", lenTPL, '*', true);
+		byte[] b_array = stars.getBytes();
 				
 		for (int i=0; i< b_array.length; i++) {
 			arrTemplate[i] = (byte) (b_array[i] & 0xff);						
@@ -1563,9 +1562,9 @@ public class FileIOManager {
 		String result = "";
 		try {
 			int lenData 	= data.length;
-			byte[] data_id1	= null;
-			byte[] data_id2	= null;
-			byte[] data_id3	= null;
+			byte[] header	= null;
+			byte[] separator	= null;
+			byte[] trailer	= null;
 			
 			String template1 = "";
 			String template2 = "";
@@ -1578,12 +1577,12 @@ public class FileIOManager {
 					lenTPL 		= 817;
 				}//--- End of if
 				
-				data_id1 		= new byte[58];
-				data_id2 		= new byte[2];
-				data_id3 		= new byte[63];				
-				System.arraycopy(data, 0, data_id1, 0, data_id1.length);
-				System.arraycopy(data, (lenTPL+data_id1.length), data_id2, 0, data_id2.length);
-				System.arraycopy(data, lenData-data_id3.length, data_id3, 0, data_id3.length);
+				header 		= new byte[58];
+				separator 		= new byte[2];
+				trailer 		= new byte[63];				
+				System.arraycopy(data, 0, header, 0, header.length);
+				System.arraycopy(data, (lenTPL+header.length), separator, 0, separator.length);
+				System.arraycopy(data, lenData-trailer.length, trailer, 0, trailer.length);
 				
 				// A template equal to an all-'*' run of the same length is reported as missing.
 				String tmpTpl = StringUtil.padStr("*", lenTPL, '*', true);
@@ -1596,7 +1595,7 @@ public class FileIOManager {
 					template1 = "[Template1]";
 				}//--- End of else						
 
-				System.arraycopy(data, (data_id1.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
+				System.arraycopy(data, (header.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
 				if (new String(tmp_tpl).equals(tmpTpl)) {
 					template2 = "[No Template2]";
 				}//--- End of if
@@ -1606,12 +1605,12 @@ public class FileIOManager {
 			}//--- End of if
 			else if (lenData == 1755) { 
 				int lenTPL 		= 817;
-				data_id1 		= new byte[105];
-				data_id2 		= new byte[2];
-				data_id3 		= new byte[14];				
-				System.arraycopy(data, 0, data_id1, 0, data_id1.length);
-				System.arraycopy(data, (lenTPL+data_id1.length), data_id2, 0, data_id2.length);
-				System.arraycopy(data, lenData-data_id3.length, data_id3, 0, data_id3.length);
+				header 		= new byte[105];
+				separator 		= new byte[2];
+				trailer 		= new byte[14];				
+				System.arraycopy(data, 0, header, 0, header.length);
+				System.arraycopy(data, (lenTPL+header.length), separator, 0, separator.length);
+				System.arraycopy(data, lenData-trailer.length, trailer, 0, trailer.length);
 				
 				String tmpTpl = StringUtil.padStr("*", lenTPL, '*', true);
 				byte[] tmp_tpl = new byte[lenTPL];
@@ -1623,7 +1622,7 @@ public class FileIOManager {
 					template1 = "[Template1]";
 				}//--- End of else						
 
-				System.arraycopy(data, (data_id1.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
+				System.arraycopy(data, (header.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
 				if (new String(tmp_tpl).equals(tmpTpl)) {
 					template2 = "[No Template2]";
 				}//--- End of if
@@ -1633,12 +1632,12 @@ public class FileIOManager {
 			}//--- End of if				
 			else if (lenData == 1807) { 
 				int lenTPL 		= 817;
-				data_id1 		= new byte[58];
-				data_id2 		= new byte[2];
-				data_id3 		= new byte[113];				
-				System.arraycopy(data, 0, data_id1, 0, data_id1.length);
-				System.arraycopy(data, (lenTPL+data_id1.length), data_id2, 0, data_id2.length);
-				System.arraycopy(data, lenData-data_id3.length, data_id3, 0, data_id3.length);
+				header 		= new byte[58];
+				separator 		= new byte[2];
+				trailer 		= new byte[113];				
+				System.arraycopy(data, 0, header, 0, header.length);
+				System.arraycopy(data, (lenTPL+header.length), separator, 0, separator.length);
+				System.arraycopy(data, lenData-trailer.length, trailer, 0, trailer.length);
 				
 				String tmpTpl = StringUtil.padStr("*", lenTPL, '*', true);
 				byte[] tmp_tpl = new byte[lenTPL];
@@ -1650,7 +1649,7 @@ public class FileIOManager {
 					template1 = "[Template1]";
 				}//--- End of else						
 
-				System.arraycopy(data, (data_id1.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
+				System.arraycopy(data, (header.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
 				if (new String(tmp_tpl).equals(tmpTpl)) {
 					template2 = "[No Template2]";
 				}//--- End of if
@@ -1665,12 +1664,12 @@ public class FileIOManager {
 					lenTPL 		= 817;
 				}//--- End of if
 				
-				data_id1 		= new byte[18];
-				data_id2 		= new byte[2];
-				data_id3 		= new byte[14];				
-				System.arraycopy(data, 0, data_id1, 0, data_id1.length);
-				System.arraycopy(data, lenTPL+data_id1.length, data_id2, 0, data_id2.length);
-				System.arraycopy(data, lenData-data_id3.length, data_id3, 0, data_id3.length);
+				header 		= new byte[18];
+				separator 		= new byte[2];
+				trailer 		= new byte[14];				
+				System.arraycopy(data, 0, header, 0, header.length);
+				System.arraycopy(data, lenTPL+header.length, separator, 0, separator.length);
+				System.arraycopy(data, lenData-trailer.length, trailer, 0, trailer.length);
 				
 				String tmpTpl = StringUtil.padStr("*", lenTPL, '*', true);
 				byte[] tmp_tpl = new byte[lenTPL];
@@ -1682,7 +1681,7 @@ public class FileIOManager {
 					template1 = "[Template1]";
 				}//--- End of else						
 
-				System.arraycopy(data, (data_id1.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
+				System.arraycopy(data, (header.length+2+lenTPL), tmp_tpl, 0, tmp_tpl.length);
 				if (new String(tmp_tpl).equals(tmpTpl)) {
 					template2 = "[No Template2]";
 				}//--- End of if
@@ -1696,10 +1695,10 @@ public class FileIOManager {
 				if (lenData == 818) {
 					lenTPL 		= 817;
 				}//--- End of if
-				data_id1 	= new byte[1];
-				data_id2 	= new byte[0];
-				data_id3 	= new byte[0];				
-				System.arraycopy(data, 0, data_id1, 0, data_id1.length);
+				header 	= new byte[1];
+				separator 	= new byte[0];
+				trailer 	= new byte[0];				
+				System.arraycopy(data, 0, header, 0, header.length);
 				
 				String tmpTpl = StringUtil.padStr("*", lenTPL, '*', true);
 				byte[] tmp_tpl = new byte[lenTPL];
@@ -1716,9 +1715,9 @@ public class FileIOManager {
 			// For any other length the parts stay null, the concatenation throws, and the outer
 			// catch leaves "".
 			try {
-				result = new String(data_id1) + template1 + 
-						 new String(data_id2) + template2 +
-						 new String(data_id3, LabelUtil.fontThaiByte);
+				result = new String(header) + template1 + 
+						 new String(separator) + template2 +
+						 new String(trailer, LabelUtil.fontThaiByte);
 			}//--- End of try
 			catch (UnsupportedEncodingException e) {
 				

@@ -370,8 +370,7 @@ public class FileIOTransaction {
 			// card. Returns that full path only when decoding succeeded, otherwise an empty
 			// string.
 			photoFileName = pathName + dateFile + "_" + timeFile + "_" + trans.getIdcard().trim() + trans.getPhotoExtension();
-			boolean test = Base64Utils.decodeBase64ToFile(photo, photoFileName);
-			if(test) result = photoFileName;
+			if(Base64Utils.decodeBase64ToFile(photo, photoFileName)) result = photoFileName;
 		}
 		
 		return result;

@@ -474,9 +474,9 @@ public class GeneratePDFReport {
       if(table!=null && table.getRowCount()>0){
         for (int i = 0; i < table.getRowCount(); i++) {
           int index   = 0;
-          int loopPow = 0;
-          int pow     = 0;
-          int sub     = 0;
+          int posInGroup  = 0;
+          int groupIndex  = 0;
+          int groupOffset = 0;
 
           for (int j = 0; j < table.getColumnCount(); j++) {
             String tmp = "";
@@ -486,9 +486,9 @@ public class GeneratePDFReport {
 
             // columns after the first two repeat in groups of three per course
             if(j>=2){
-              loopPow++;
-              sub = 3 * pow;
-              index = j - sub;
+              posInGroup++;
+              groupOffset = 3 * groupIndex;
+              index = j - groupOffset;
             }
             tmp = ((String)table.getValueAt(i,j));
             tmp = tmp.trim();
@@ -522,11 +522,11 @@ public class GeneratePDFReport {
             cell.setHorizontalAlignment(position);
             datatable.addCell(cell);
 
-            // pow advances only after the third column of a group has been written, so every
-            // column in a group uses the same offset.
-            if(loopPow==3){
-              loopPow = 0;
-              pow++;
+            // groupIndex advances only after the third column of a group has been written, so
+            // every column in a group uses the same offset.
+            if(posInGroup==3){
+              posInGroup = 0;
+              groupIndex++;
             }
           }
         }

@@ -113,14 +113,14 @@ public class SystemConfigToINI {
 		iniF.saveIniValue("API_PROCESS","BRANCH_CODE", obj.getBranchCode());
 		iniF.saveIniValue("API_PROCESS","API_LOCAL_SERVER", obj.getApiLocalServer());
 		iniF.saveIniValue("API_PROCESS","URL", obj.getApiURL());
-		// The stored token is decoded and compared before line 107 overwrites it. If the token
-		// changes, ACCESS_UUID is cleared so it is not reused with the new token.
+		// The stored token is decoded and compared before the ACCESS_TOKEN save below overwrites
+		// it. If the token changes, ACCESS_UUID is cleared so it is not reused with the new token.
 		String accessToken = Base64Utils.decodeValue(iniF.getIniValue("API_PROCESS","ACCESS_TOKEN").trim());
 		if(!accessToken.equals(obj.getAccessToken())) {
 			iniF.saveIniValue("API_PROCESS","ACCESS_UUID", "");
 		}
 		// The token is kept Base64-encoded in the file and decoded when read back, which matches
-		// line 41.
+		// getConfigFromINI.
 		iniF.saveIniValue("API_PROCESS","ACCESS_TOKEN", Base64Utils.encodeValue(obj.getAccessToken()));
 		iniF.saveIniValue("API_PROCESS","TAFF_ID", obj.getTaffId());
 		iniF.saveIniValue("API_PROCESS","GET_TRANSACTION_LIMIT", obj.getGetTransLimit());

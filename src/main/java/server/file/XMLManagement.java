@@ -240,7 +240,7 @@ public class XMLManagement {
 						Element timeIDNmElmnt = (Element) timeIDElmntLst.item(0);
 						NodeList timeIDtNm = timeIDNmElmnt.getChildNodes();
 						if (timeIDtNm.item(0) != null) {
-							String tmpID = ((Node) timeIDtNm.item(0)).getNodeValue();
+							String tmpID = timeIDtNm.item(0).getNodeValue();
 							if (tmpID != null) {
 								if (tmpID.equals(key)) {
 									result = new Object[totalChilds];
@@ -337,7 +337,7 @@ public class XMLManagement {
 			// file does not change between the two parses.
 			int row = GetRowFromXML(xmlFileName, tagName, tagElement, oldKey);
 			if (row >= 0) {
-				Node firstNode = (Node) listOfData.item(row);
+				Node firstNode = listOfData.item(row);
 				if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
 					for (int i = 0; i < data.length; i++) {
 						String tmp = (String) data[i][1];
@@ -399,7 +399,7 @@ public class XMLManagement {
 			// Rows in data line up with records by position; more rows than records fails on a
 			// missing node and skips the write.
 			for (int row = 0; row < data.size(); row++) {
-				Node firstNode = (Node) listOfData.item(row);
+				Node firstNode = listOfData.item(row);
 
 				Object[][] obj = data.get(row);
 				if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
