@@ -349,11 +349,11 @@ public class CheckClockProcess extends Thread {
 				DisplayOutput("Program Processing... Memory Low Close Application Automatic");
 			}
 
-			String appName = guiCenter.getFileIO().getCurPath() + guiCenter.getFileIO().getFileBAT();
+			String batFilePath = guiCenter.getFileIO().getCurPath() + guiCenter.getFileIO().getFileBAT();
 
 			try {
 
-				File file = new File(appName);
+				File file = new File(batFilePath);
 				Desktop.getDesktop().open(file);
 
 				if (guiCenter.getMainGui() != null) {

@@ -92,7 +92,7 @@ public class DialogChooseFileIDs extends Thread {
 						fileName = fileName.substring(0, fileName.indexOf("."));
 					}
 
-					boolean updateCount = false;
+					boolean written = false;
 					// Show the wait dialog in its own thread
 					JDialog dlgWait = Dialogbox.createDialogWait(this.guiCenter.getFrame(), "Wait...", "Wait a moment. Processing data");
 
@@ -112,12 +112,11 @@ public class DialogChooseFileIDs extends Thread {
 						data = empDB.getDataTemp();
 						if (data.length > 0) {
 							for (int i = 0; i < data.length; i++) {
-								int k = 0;
 								// The last column of each row is never written, and the second to
 								// last one ends the line. Columns 8, 9 and 10 are reordered into
 								// 9, 10, 8, so a row with 12 columns writes 0..7, then 9, 10, 8,
 								// then 10.
-								for (int j = k; j < (data[i].length - 1); j++) {
+								for (int j = 0; j < (data[i].length - 1); j++) {
 									if (j == (data[i].length - 2)) {
 										tmp = tmp + data[i][j] + LabelUtil.endline;
 									} else if (j == 8 || j == 9) {
@@ -134,9 +133,9 @@ public class DialogChooseFileIDs extends Thread {
 								try {
 									// Encodes with the project's Thai charset and overwrites any
 									// existing file of the same name.
-									updateCount = FileUtility.writeDataToFileOnReplace(pathFile, fileName, tmp.getBytes(LabelUtil.fontThaiByte));
+									written = FileUtility.writeDataToFileOnReplace(pathFile, fileName, tmp.getBytes(LabelUtil.fontThaiByte));
 									// Update data table and rec of IDs
-									if (updateCount) {
+									if (written) {
 										this.SetDataTable(data);
 										guiCenter.UpdateTotalGenDataIDs(data.length);
 									} else {

@@ -125,7 +125,7 @@ public class FormatFileTrans {
 		if (!getCrc(record.substring(0, POS_CRC)).equalsIgnoreCase(record.substring(POS_CRC, RECORD_LENGTH))) {
 			return false;
 		}
-		idcard = record.substring(0, 16);
+		idcard = record.substring(0, LEN_ID);
 		duty = record.substring(16, 17);
 		dateData = record.substring(17, 25);
 		timeData = record.substring(25, 31);

@@ -54,7 +54,7 @@ public class COMCreateUploadIDThread extends Thread {
 
 		// makeDirectory has to run before the file name is built on its result, so that the ID
 		// folder exists.
-		String timeOut = FileUtility.makeDirectory(fileUploadIDs) + "ID.IDS"; // Make sure the ID directory exists
+		String idFilePath = FileUtility.makeDirectory(fileUploadIDs) + "ID.IDS"; // Make sure the ID directory exists
 		String mu = "1";
 		String c1 = "1";
 		String c2 = "1";

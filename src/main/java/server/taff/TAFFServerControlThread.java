@@ -180,8 +180,8 @@ public class TAFFServerControlThread extends Thread {
 						String fileFW = TAFFCommand.getFileNameFirmwareType(ckVer);
 						if (!StringUtil.isEmpty(fileFW)) {
 							if (reciveData.length() > 0) {
-								FirmwareObj hardwareObj = JSON.parseObject(reciveData, FirmwareObj.class);
-								reciveData = hardwareObj.getFirmware_base64();
+								FirmwareObj firmwareObj = JSON.parseObject(reciveData, FirmwareObj.class);
+								reciveData = firmwareObj.getFirmware_base64();
 								byte[] firmware = Base64Utils.decode(reciveData.getBytes());
 								tAction = fileIO.writeDataToCFGFile(clientRef, fileFW, firmware);
 							}
@@ -806,7 +806,7 @@ public class TAFFServerControlThread extends Thread {
 		try {
 
 			int index = 8; // 8 Day Type
-			String[] timezone = new String[index];
+			String[] rows = new String[index];
 
 			DataArrayObj dataObj = JSON.parseObject(json, DataArrayObj.class);// Get Data Array Object
 			// Loop Object for show data
@@ -820,7 +820,7 @@ public class TAFFServerControlThread extends Thread {
 				} catch (Exception e) {
 					dayid = 1;
 				}
-				if (dayid < 1 || dayid > timezone.length) {
+				if (dayid < 1 || dayid > rows.length) {
 					continue;
 				}
 		
@@ -834,17 +834,17 @@ public class TAFFServerControlThread extends Thread {
 				}
 				
 				index = dayid - 1;
-				timezone[index] = day_type + time + LabelUtil.endline;// A + BCD + /r/n
+				rows[index] = day_type + time + LabelUtil.endline;// A + BCD + /r/n
 			}
 			
 			//Check Last All Timezone
-			for (int i = 0; i < timezone.length; i++) {
-				if (StringUtil.isEmpty(timezone[i])) {
+			for (int i = 0; i < rows.length; i++) {
+				if (StringUtil.isEmpty(rows[i])) {
 					//DayType 1 + Blank 40 + endline
 					String daytype = Integer.toString(i + 1); // 1 Len
-					timezone[i] = daytype + StringUtil.padStr("", 40, '*', false) + LabelUtil.endline;
+					rows[i] = daytype + StringUtil.padStr("", 40, '*', false) + LabelUtil.endline;
 				}
-				result = result + timezone[i];
+				result = result + rows[i];
 			}
 
 			// Add Last Update DateTime
@@ -872,7 +872,7 @@ public class TAFFServerControlThread extends Thread {
 		try {
 
 			int index = 8; // 8 Day Type
-			String[] timezone = new String[index];
+			String[] rows = new String[index];
 
 			DataArrayObj dataObj = JSON.parseObject(json, DataArrayObj.class);// Get Data Array Object
 			// Loop Object for show data
@@ -886,7 +886,7 @@ public class TAFFServerControlThread extends Thread {
 				} catch (Exception e) {
 					dayid = 1;
 				}
-				if (dayid < 1 || dayid > timezone.length) {
+				if (dayid < 1 || dayid > rows.length) {
 					continue;
 				}
 		
@@ -900,17 +900,17 @@ public class TAFFServerControlThread extends Thread {
 				}
 				
 				index = dayid - 1;
-				timezone[index] = day_type + time + LabelUtil.endline;// A + BCD + /r/n
+				rows[index] = day_type + time + LabelUtil.endline;// A + BCD + /r/n
 			}
 			
 			//Check Last All Timezone
-			for (int i = 0; i < timezone.length; i++) {
-				if (StringUtil.isEmpty(timezone[i])) {
+			for (int i = 0; i < rows.length; i++) {
+				if (StringUtil.isEmpty(rows[i])) {
 					//DayType 1 + Blank 40 + endline
 					String daytype = Integer.toString(i + 1); // 1 Len
-					timezone[i] = daytype + StringUtil.padStr("", 40, '*', false) + LabelUtil.endline;
+					rows[i] = daytype + StringUtil.padStr("", 40, '*', false) + LabelUtil.endline;
 				}
-				result = result + timezone[i];
+				result = result + rows[i];
 			}
 
 			// Add Last Update DateTime
@@ -939,7 +939,7 @@ public class TAFFServerControlThread extends Thread {
 		try {
 
 			int index = 8 * 30; // 8 Day Type (List 30 Row Each Day Type)
-			String[] timezone = new String[index];
+			String[] rows = new String[index];
 
 			DataArrayObj dataObj = JSON.parseObject(json, DataArrayObj.class);// Get Data Array Object
 			// Loop Object for show data
@@ -967,18 +967,18 @@ public class TAFFServerControlThread extends Thread {
 					// Each day type owns 30 consecutive rows: day 2, period 0 lands at (2-1)*30 +
 					// 0 = 30. Periods beyond the 30th are dropped.
 					index = ((dayid-1) * 30) + k;
-					timezone[index] = day_type + StringUtil.subTimeOut4ToStr(tmpTime) + LabelUtil.endline;
+					rows[index] = day_type + StringUtil.subTimeOut4ToStr(tmpTime) + LabelUtil.endline;
 				}
 			}
 			
 			//Check Last All Timezone
-			for (int i = 0; i < timezone.length; i++) {
-				if (StringUtil.isEmpty(timezone[i])) {
+			for (int i = 0; i < rows.length; i++) {
+				if (StringUtil.isEmpty(rows[i])) {
 					//DayType 1 + Blank 13 + \r\n
 					String daytype = Integer.toString((i / 30) + 1); // 1 Len
-					timezone[i] = daytype + StringUtil.changeDataBlankToFormat("", 13) + "\r\n";
+					rows[i] = daytype + StringUtil.changeDataBlankToFormat("", 13) + LabelUtil.endline;
 				}
-				result = result + timezone[i];
+				result = result + rows[i];
 			}
 			
 			// Add Last Update DateTime

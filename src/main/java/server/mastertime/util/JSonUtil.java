@@ -157,10 +157,8 @@ public class JSonUtil {
 			jsonObj.put("connection_datetime_utc", DatetimeUtil.getDateTimeTZ(dateTimeShow, "UTC"));
 			
 			if(!StringUtil.isEmpty(real_employee)) {
-				int realEmployee = 0;
 				try {
-					realEmployee = Integer.parseInt(real_employee);
-					jsonObj.put("register_user", realEmployee);
+					jsonObj.put("register_user", Integer.parseInt(real_employee));
 				}catch(Exception e) {}
 			}
 			result = jsonObj.toString();
@@ -181,9 +179,9 @@ public class JSonUtil {
 	public synchronized static String updateJSONKeyTransactionTimeAndTimezone(String jsonString, String transString){
 		String result = "";
 		try{
-			String formatDateTime = StringUtil.subStrDMYToDate(transString.substring(17,25));
+			String date = StringUtil.subStrDMYToDate(transString.substring(17,25));
 			String formatTime = StringUtil.subStrToTime(transString.substring(25,31));
-			String dateTime = formatDateTime+" "+formatTime;
+			String dateTime = date+" "+formatTime;
 			
 			JSONObject jsonObj = new JSONObject(jsonString);
 			
@@ -212,9 +210,9 @@ public class JSonUtil {
 	public synchronized static String updateJSONKeySendDateTimeAndTimezone1(String jsonString, String transString){
 		String result = "";
 		try{
-			String formatDateTime = StringUtil.subStrDMYToDate(transString.substring(17,25));
+			String date = StringUtil.subStrDMYToDate(transString.substring(17,25));
 			String formatTime = StringUtil.subStrToTime(transString.substring(25,31));
-			String dateTime = formatDateTime+" "+formatTime;
+			String dateTime = date+" "+formatTime;
 			
 			JSONObject jsonObj = new JSONObject(jsonString);
 			
@@ -244,8 +242,7 @@ public class JSonUtil {
 		try{
 			JSONObject jsonObj = new JSONObject(jsonString);
 			
-			String newJson = jsonObj.getString("employee");
-			jsonObj = new JSONObject(newJson);
+			jsonObj = new JSONObject(jsonObj.getString("employee"));
 			
 			jsonObj.put("organization_code", OrganizeCode);
 			jsonObj.put("position_code", PositionCode);
@@ -292,8 +289,7 @@ public class JSonUtil {
 			JSONObject jsonObj = new JSONObject(jsonString);
 			String oldTime = jsonObj.get("time").toString();
 			
-			String newTime = DatetimeUtil.formatDateTime.format(DatetimeUtil.formatDateTimeBase.parse(oldTime));
-			jsonObj.put("time", newTime);
+			jsonObj.put("time", DatetimeUtil.formatDateTime.format(DatetimeUtil.formatDateTimeBase.parse(oldTime)));
 			
 			result = jsonObj.toString();
 		} catch (JSONException e) {

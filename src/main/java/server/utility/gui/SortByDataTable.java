@@ -19,11 +19,11 @@ public class SortByDataTable {
 	@SuppressWarnings("rawtypes")
 	public void sortAllRowsBy(DefaultTableModel model, final int column, final boolean descending) {
 		Vector<Vector> data = model.getDataVector();
-		final ArrayColumnComparatorObj cells = new ArrayColumnComparatorObj(column);
+		final ArrayColumnComparatorObj comparator = new ArrayColumnComparatorObj(column);
 		Collections.sort(data, new Comparator<Vector>() {
 			@Override
 			public int compare(Vector row1, Vector row2) {
-				int result = cells.compare(row1.toArray(), row2.toArray());
+				int result = comparator.compare(row1.toArray(), row2.toArray());
 				return descending ? -result : result;
 			}
 		});
