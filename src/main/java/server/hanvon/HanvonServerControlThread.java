@@ -92,6 +92,7 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
     				this.command = this.syncJobInfo.getSync_code();
     				this.request = this.syncJobInfo.getData_request();
     				this.jobDescription = this.host + ": " + MasterTimeCommand.getCommandDescription(this.command) + " ";
+    				int waitSeconds = this.timeOutResponse;
                     try{
                         msg = "Start Job [ " +  this.sync_job 
                                 + " - " + this.command 
@@ -128,7 +129,8 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
                         		this.command.equals(MasterTimeCommand.hanvon_vf1000_get_last_update)){
         					this.guiCenter.ShowProcess(msg);
                         	// Listing employees gets 60 extra seconds on top of the normal socket
-                        	// timeout.
+                        	// timeout, and so does the wait for its answer.
+                        	waitSeconds += 60;
                         	device.getEmployeeList(this.host, this.timeout + 60000);
                         }else if (this.command.equals(MasterTimeCommand.hanvon_vf1000_get_employee)){
                             if (this.request.isEmpty()){
@@ -257,11 +259,6 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
         			if (!this.isActionResult){
         				String serviceMsg = "Server [" + this.command + "] " + this.host + "-" + this.getName();
         				
-        				int waitSeconds = this.timeOutResponse;
-        				if (this.command.equals(MasterTimeCommand.hanvon_vf1000_get_employee_list) ||
-        						this.command.equals(MasterTimeCommand.hanvon_vf1000_get_last_update)){
-        					waitSeconds += 60;
-        				}
         				Timer timer = new Timer(waitSeconds, serviceMsg);
         				timer.start();
         				// Loops while the Timer still reports it is running; setting its timeout
