@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Timeout;
 
 import server.gui.dialogbox.DialogFindDataTAF;
 import server.gui.dialogbox.DialogFindDataUSB;
+import server.util.LabelUtil;
 
 /**
  * Utility > Find Data, from the program's start: the dialogs hand ID card, TAFF ID, dates (and
@@ -83,7 +84,18 @@ class TransFindTest {
 		JDialog dialog = window(DialogFindDataUSB.class);
 		List<JTextComponent> fields = components(dialog, JTextComponent.class);
 		fields.get(0).setText("X9001");
-		fields.get(1).setText(rec.getPath());
+		click(dialog, LabelUtil.bt_browser);
+		JFileChooser chooser = choose(rec);
+		waitFor(() -> fields.get(1).getText().isEmpty() ? null : true);
+		// A file highlighted and then cancelled leaves the chosen path as it was.
+		click(dialog, LabelUtil.bt_browser);
+		waitFor(() -> chooser.isShowing() ? true : null);
+		edt(() -> {
+			chooser.setSelectedFile(new File(DIR, "TAF/2024/04/20240410.taf"));
+			chooser.cancelSelection();
+		});
+		waitFor(() -> chooser.isShowing() ? null : true);
+		assertEquals(rec.getPath(), onEdt(() -> fields.get(1).getText()));
 		fields.get(2).setText("10/04/2024");
 		fields.get(3).setText("11/04/2024");
 		click(dialog, "OK");
